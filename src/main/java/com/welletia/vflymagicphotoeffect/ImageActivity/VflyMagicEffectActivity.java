@@ -591,7 +591,9 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
             System.out.println("Task Finished snowbit");
             bitOne = aycs.applyFleaEffect(bitmapOne);
             System.out.println("Task Finished flea");
+            bitCleked = aycs.mImageProcessor.applyEmbossEffect(bitmapOne);
             System.out.println("Task Finished embossbit");
+            bitClekeds = aycs.mImageProcessor.applyInvertEffect(bitmapOne);
             System.out.println("Task Finished invertbit");
             bitClekedOne = ImageFilter.applyFilter(bitmapOne, ImageFilter.Filter.GRAY);
             System.out.println("Task Finished greaybit");
