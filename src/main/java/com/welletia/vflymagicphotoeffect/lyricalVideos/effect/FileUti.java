@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public class FileUti {
 
-    private static final File APP_DIRECTORY = new File(Environment.getExternalStorageDirectory(), "VflyMagicVideo");
+    private static final File APP_DIRECTORY = new File(Environment.getExternalStorageDirectory(), "PhotoMagicVideo");
     public static final File TEMP_DIRECTORY = new File(APP_DIRECTORY, ".temp");
     public static final File videopathnavu = new File(APP_DIRECTORY, "video.mp4");
     public static final File overlayfile = new File(TEMP_DIRECTORY, "overlay.png");
