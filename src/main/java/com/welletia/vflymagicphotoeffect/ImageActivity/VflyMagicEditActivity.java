@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -153,9 +155,10 @@ public class VflyMagicEditActivity extends AppCompatActivity {
     /**
      * This writes the bitmap as a PNG into PhotoMagicEffect on external storage. The file name
      * uses the time in whole seconds, so two saves in the same second write to the same file, and
-     * the later one replaces the earlier.
+     * the later one replaces the earlier. Returns false, after a toast, when the file can't be
+     * opened or written in full; the stream is closed either way.
      */
-    public void FinalsaveBitmap(android.graphics.Bitmap image_editing_bitmap) {
+    public boolean FinalsaveBitmap(android.graphics.Bitmap image_editing_bitmap) {
         folderPath=Environment.getExternalStorageDirectory().toString()+"/PhotoMagicEffect/";
         myDirectory = new File(Environment.getExternalStorageDirectory(), "PhotoMagicEffect/");
         if(!myDirectory .exists()) {
@@ -171,27 +174,29 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
         String fileName = folderPath+"IMG_"+ts+".png";
         File file = new File(fileName);
-        try {
-            // The shared file is recorded before the stream is opened. If opening or writing
-            // fails, Utility.file_share still points at this path.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // The shared file is recorded once the stream is open.
             Utility.file_share=file;
-            FileOutputStream out = new FileOutputStream(file);
 
             // PNG is lossless, so the quality value of 100 is ignored by the encoder.
-            image_editing_bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            boolean saved = image_editing_bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             // The bitmap passed in is kept globally in Utility after saving.
             Utility.image_editing_bitmap=image_editing_bitmap;
             out.flush();
             out.close();
-            // The toast is shown only if compress, flush and close all finish without an
-            // exception. On failure, only a stack trace is printed.
-            Toast.makeText(VflyMagicEditActivity.this, "Successfully Saved Image..", Toast.LENGTH_SHORT).show();
+            // The toast is shown only if compress wrote the whole image and flush and close
+            // finish without an exception.
+            if (saved) {
+                Toast.makeText(VflyMagicEditActivity.this, "Successfully Saved Image..", Toast.LENGTH_SHORT).show();
+                return true;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        Toast.makeText(VflyMagicEditActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+        return false;
 
     }
     public void chageerasecolor()
@@ -412,15 +417,14 @@ public class VflyMagicEditActivity extends AppCompatActivity {
     }
 
     /**
-     * This runs one ping and blocks the calling thread until the ping exits. Exit code 0 means
-     * reachable. If the command cannot be run or the wait is interrupted, the method falls through
-     * and returns true.
+     * This asks the platform for the active network, which does not block the calling thread. If
+     * the query fails, the method falls through and returns true.
      */
     public Boolean isOnline() {
         try {
-            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
-            int returnVal = p1.waitFor();
-            boolean reachable = (returnVal==0);
+            NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            boolean reachable = (network != null && network.isConnected());
             if (reachable){
                 System.out.println("Internet access");
                 return true;
@@ -1284,8 +1288,8 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     /**
      * The save runs in stages. A saving dialog is shown, and 500 ms later the screen is captured
-     * and saved, so the dialog has time to appear before the capture. A second dialog then waits
-     * 300 ms, an interstitial ad is requested, and the share screen is started.
+     * and saved, so the dialog has time to appear before the capture. Once the save succeeds, a
+     * second dialog waits 300 ms, an interstitial ad is requested, and the share screen is started.
      */
     public void shareImage(View view) {
             ImageButton img=(ImageButton)findViewById(R.id.donebutton);
@@ -1307,30 +1311,31 @@ public class VflyMagicEditActivity extends AppCompatActivity {
                     // The capture is taken while the saving dialog is up. Because the dialog is a
                     // separate window, it is not part of mainview's drawing.
                     FinalsaveBitmap(getScreenShot1());
-                    FinalsaveBitmap(getScreenShot1());
-                    final Intent intent=new Intent(getApplicationContext(),VflyMagicShareActivity.class);
-                    fragment=intent;
-                    mdialog  = new Dialog(VflyMagicEditActivity.this);
-                    mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    mdialog.setContentView(R.layout.dialog_layout);
-                    mdialog.setCancelable(false);
-                    mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                    mdialog.setCanceledOnTouchOutside(false);
-                    mdialog.show();
-                    new Handler().postDelayed(() -> {
-                        Log.e("Tag","LoadDirect");
-                        // Utility.AdsCheck decides the ad network. Any value other than "Google"
-                        // takes the other path.
-                        if(Utility.AdsCheck.equals("Google")) {
-                            Utility.setAdMobFull(getApplicationContext());
-                        }
-                        else {
-                            Utility.fbfull(getApplicationContext());
-                        }
-                        mdialog.dismiss();
-                        // Request code 100 identifies the share screen's result when it returns.
-                        startActivityForResult(intent, 100);
-                    }, 300);
+                    if (FinalsaveBitmap(getScreenShot1())) {
+                        final Intent intent=new Intent(getApplicationContext(),VflyMagicShareActivity.class);
+                        fragment=intent;
+                        mdialog  = new Dialog(VflyMagicEditActivity.this);
+                        mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        mdialog.setContentView(R.layout.dialog_layout);
+                        mdialog.setCancelable(false);
+                        mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                        mdialog.setCanceledOnTouchOutside(false);
+                        mdialog.show();
+                        new Handler().postDelayed(() -> {
+                            Log.e("Tag","LoadDirect");
+                            // Utility.AdsCheck decides the ad network. Any value other than "Google"
+                            // takes the other path.
+                            if(Utility.AdsCheck.equals("Google")) {
+                                Utility.setAdMobFull(getApplicationContext());
+                            }
+                            else {
+                                Utility.fbfull(getApplicationContext());
+                            }
+                            mdialog.dismiss();
+                            // Request code 100 identifies the share screen's result when it returns.
+                            startActivityForResult(intent, 100);
+                        }, 300);
+                    }
                     // This runs before the 300 ms runnable above. The first dialog closes while
                     // mdialog stays up until the share screen starts.
                     dialog.dismiss();
@@ -1605,8 +1610,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     /**
      * This button toggles the native ad panel only while adState is 1. When offline, a toast is
-     * shown and the panel is left as it is. Otherwise the panel is forced hidden. isOnline blocks
-     * the UI thread while the ping runs.
+     * shown and the panel is left as it is. Otherwise the panel is forced hidden.
      */
     class load_two implements View.OnClickListener {
         final VflyMagicEditActivity activity_two;

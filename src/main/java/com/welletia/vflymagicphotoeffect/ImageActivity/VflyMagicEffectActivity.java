@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -395,10 +397,10 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
 
     /**
      * Writes a PNG named after the current epoch second under external storage. Two saves within
-     * the same second overwrite the same file. Utility.file_share is set before the write, so it
-     * points at the file even if the write fails.
+     * the same second overwrite the same file. Returns false, after a toast, when the file can't be
+     * opened or written in full; the stream is closed either way.
      */
-    public void FinalsaveBitmap(Bitmap image_editing_bitmap) {
+    public boolean FinalsaveBitmap(Bitmap image_editing_bitmap) {
         folderPath = Environment.getExternalStorageDirectory().toString() + "/PhotoMagicEffect/";
         myDirectory = new File(Environment.getExternalStorageDirectory(), "PhotoMagicEffect/");
         if (!myDirectory.exists()) {
@@ -410,18 +412,20 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
         String stp = longSystem.toString();
         String file_name = folderPath + "IMG_" + stp + ".png";
         File new_file = new File(file_name);
-        try {
+        try (FileOutputStream out = new FileOutputStream(new_file)) {
             Utility.file_share = new_file;
-            FileOutputStream out = new FileOutputStream(new_file);
-            image_editing_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean saved = image_editing_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             Utility.image_editing_bitmap = image_editing_bitmap;
             out.flush();
             out.close();
+            if (saved) return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     /**
@@ -521,17 +525,16 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs an external ping and blocks the calling thread until it exits. Here that thread is the
-     * UI thread inside a click handler. If exec or waitFor throws, the method returns true, so
-     * failing to check counts as online.
+     * Asks the platform for the active network, which does not block the UI thread that calls it
+     * from a click handler. If the query throws, the method returns true, so failing to check
+     * counts as online.
      */
     public Boolean isOnline() {
         Boolean isConnect = true;
         try {
-            Process p = java.lang.Runtime.getRuntime().exec(
-                    "ping -c 1 www.google.com");
-            int returnVal = p.waitFor();
-            isConnect = (returnVal == 0);
+            NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            isConnect = (network != null && network.isConnected());
             if (isConnect) {
                 System.out.println("Internet access");
             } else {
@@ -700,30 +703,31 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                FinalsaveBitmap(getScreenShot1());
-                Intent intent = new Intent(getApplicationContext(), VflyMagicShareActivity.class);
-                fragment = intent;
-                mdialog = new Dialog(VflyMagicEffectActivity.this);
-                mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                mdialog.setContentView(R.layout.dialog_layout);
-                mdialog.setCancelable(false);
-                mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                        android.graphics.Color.TRANSPARENT));
-                mdialog.setCanceledOnTouchOutside(false);
-                mdialog.show();
-                // The ad is requested 300 ms before the share screen is launched. The intent uses
-                // request code 100.
-                new Handler().postDelayed(() -> {
-                    // Any AdsCheck value other than "Google" goes to the other interstitial path.
-                    // AdsCheck must not be null.
-                    if (Utility.AdsCheck.equals("Google")) {
-                        Utility.setAdMobFull(getApplicationContext());
-                    } else {
-                        Utility.fbfull(getApplicationContext());
-                    }
-                    mdialog.dismiss();
-                    startActivityForResult(intent, 100);
-                }, 300);
+                if (FinalsaveBitmap(getScreenShot1())) {
+                    Intent intent = new Intent(getApplicationContext(), VflyMagicShareActivity.class);
+                    fragment = intent;
+                    mdialog = new Dialog(VflyMagicEffectActivity.this);
+                    mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    mdialog.setContentView(R.layout.dialog_layout);
+                    mdialog.setCancelable(false);
+                    mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                            android.graphics.Color.TRANSPARENT));
+                    mdialog.setCanceledOnTouchOutside(false);
+                    mdialog.show();
+                    // The ad is requested 300 ms before the share screen is launched. The intent
+                    // uses request code 100.
+                    new Handler().postDelayed(() -> {
+                        // Any AdsCheck value other than "Google" goes to the other interstitial
+                        // path. AdsCheck must not be null.
+                        if (Utility.AdsCheck.equals("Google")) {
+                            Utility.setAdMobFull(getApplicationContext());
+                        } else {
+                            Utility.fbfull(getApplicationContext());
+                        }
+                        mdialog.dismiss();
+                        startActivityForResult(intent, 100);
+                    }, 300);
+                }
                 dimalogy.dismiss();
                 imgbt.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                 txtV.setTextColor(Color.WHITE);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.welletia.vflymagicphotoeffect.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class VflyMagicPhotoAdapter extends RecyclerView.Adapter<VflyMagicPhotoAd
         System.out.println("emoji_path......................" + emodjipath.toString());
 
         Glide.with(mContext)
-                .load(Uri.parse("file:///"+emodjipath))
+                .load(Uri.fromFile(new File(emodjipath)))
                 .into(holder.imageview);
 
     }

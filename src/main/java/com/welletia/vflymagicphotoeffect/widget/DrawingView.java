@@ -98,7 +98,7 @@ public class DrawingView extends View {
         pathOne = new Path();
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        drawCanvas.drawRect(getLeft(), getTop(), getRight(), getBottom(), paint);
+        drawCanvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         invalidate();
 
     }

@@ -200,6 +200,8 @@ public class Linedraw extends View implements View.OnTouchListener {
                     chk_f_two = VflyMagicEditActivity.intCled;
                 }
 
+                // A new stroke ends the redo history, as in any undo stack.
+                brush_tool_two.clear();
                 brush_tool_one.add(new BrushTool(pathOne, paint_one, chk_f_two));
                 return true;
             }

@@ -4,12 +4,14 @@ import static com.welletia.vflymagicphotoeffect.ImageActivity.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,9 +225,19 @@ public class EditScreenTest {
         }
     }
 
-    /** D6: done saves a PNG (toast) and opens the share screen. */
+    /** D6: done saves a PNG (toast) and opens the share screen; a failed save opens none. */
     @Test
-    public void doneSavesPngAndOpensShare() {
+    public void doneSavesPngAndOpensShare() throws Exception {
+        File blocker = new File(Environment.getExternalStorageDirectory(), "PhotoMagicEffect");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile()); // a file where the folder goes: the save fails
+        open("circle");
+        v("donebutton").performClick();
+        idle(1000);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocker.delete());
+
         open("circle");
         v("donebutton").performClick();
         idle(1000);
@@ -236,6 +248,18 @@ public class EditScreenTest {
         assertEquals(a.realtibOne.getWidth(), Utility.image_editing_bitmap.getWidth());
         assertEquals(VflyMagicShareActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** D8: the ad button asks the platform for the network: offline it toasts; online no ad is shown. */
+    @Test
+    public void adButtonToastsOfflineAndKeepsPanelHidden() {
+        open("stars");
+        v("addisplaybutton").performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, v("admobNativeAdsShow").getVisibility());
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        v("addisplaybutton").performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     /** D7: exit dialogs: NO stays, YES then NO closes, YES then YES keeps the screenshot and closes. */

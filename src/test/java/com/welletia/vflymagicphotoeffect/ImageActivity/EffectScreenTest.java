@@ -4,10 +4,12 @@ import static com.welletia.vflymagicphotoeffect.ImageActivity.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -69,6 +72,11 @@ public class EffectScreenTest {
         assertFalse(near(before.getPixel(o[0] + 90, o[1] + 40), after.getPixel(o[0] + 90, o[1] + 40), 30));
         assertEquals(0, changed(before, after, 0, o[1] + 120, after.getWidth(), after.getHeight()));
         assertEquals(0, changed(before, after, o[0] + 230, 0, after.getWidth(), after.getHeight()));
+        View d = a.drawableone;
+        d.layout(20, 20, 20 + d.getWidth(), 20 + d.getHeight()); // off its parent's origin
+        a.drawableone.clear();
+        Bitmap c = a.drawableone.canvasBitmap;
+        assertEquals(0, changed(Bitmap.createBitmap(c.getWidth(), c.getHeight(), Bitmap.Config.ARGB_8888), c, 0, 0, d.getWidth(), d.getHeight()));
     }
 
     /** E3: each of the eleven buttons shows its marker and paints its own, distinct bitmap. */
@@ -150,6 +158,18 @@ public class EffectScreenTest {
         idle(200);
         assertTrue(a.isFinishing());
         assertEquals(a.findViewById(R.id.mainlayoutparent).getWidth(), MyBitmapClass.userselectedbit.getWidth());
+    }
+
+    /** E8: the ad button asks the platform for the network: offline it toasts; online no ad is shown. */
+    @Test
+    public void adButtonToastsOfflineAndKeepsPanelHidden() {
+        View ad = a.findViewById(R.id.addisplaybutton2);
+        ad.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, a.txtxmm.getVisibility());
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ad.performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     private void open2() {

@@ -107,14 +107,14 @@ public class VideoService extends IntentService {
             values.put(MediaStore.MediaColumns.DATA, out_put_file);
             values.put(MediaStore.MediaColumns.SIZE, video_length);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-            values.put(MediaStore.Audio.Media.ARTIST, ARTIST);
+            values.put(MediaStore.Video.Media.ARTIST, ARTIST);
             // MediaStore durations are in milliseconds, so the seconds total is multiplied by
             // 1000.
-            values.put(MediaStore.Audio.Media.DURATION, toatal_second * 1000);
+            values.put(MediaStore.Video.Media.DURATION, toatal_second * 1000);
 
             // Any failure of the insert is caught and printed, so the scan broadcast and the
             // completion callbacks below still run.
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(out_put_file), values);
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
