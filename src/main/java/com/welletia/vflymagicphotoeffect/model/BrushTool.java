@@ -23,7 +23,7 @@ public class BrushTool {
         this.type = type;
     }
 
-    public void CanvasCreate(Canvas canvas) {
+    public void draw(Canvas canvas) {
         float w = Math.max(paint.getStrokeWidth(), 1);
         Paint p = new Paint(paint);
         switch (type) {

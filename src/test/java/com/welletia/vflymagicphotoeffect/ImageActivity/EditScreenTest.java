@@ -182,9 +182,9 @@ public class EditScreenTest {
             for (int j = i + 1; j < 7; j++) assertFalse(i + "/" + j, Arrays.equals(bands[i], bands[j]));
         int last = 16 + 28 * 6;
         assertNotEquals(0, Color.alpha(shown.getPixel(150, last)));
-        a.lineOne.mLoadOne();
+        a.lineOne.undo();
         assertEquals(0, Color.alpha(render(a.lineOne).getPixel(150, last)));
-        a.lineOne.mLoadTwo();
+        a.lineOne.redo();
         assertEquals(shown.getPixel(150, last), render(a.lineOne).getPixel(150, last));
     }
 

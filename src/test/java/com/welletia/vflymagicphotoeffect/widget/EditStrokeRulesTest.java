@@ -48,25 +48,25 @@ public class EditStrokeRulesTest {
             touch(l, MotionEvent.ACTION_DOWN, 10, 10 + 20 * i);
             touch(l, MotionEvent.ACTION_MOVE, 100, 10 + 20 * i);
         }
-        assertEquals(6, Linedraw.brush_tool_one.size());
-        for (int i = 0; i < 7; i++) l.mLoadOne();
+        assertEquals(6, Linedraw.strokes.size());
+        for (int i = 0; i < 7; i++) l.undo();
         assertEquals("No Stroke To Make Undo", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, Linedraw.brush_tool_two.size());
-        assertNotEquals(0, Color.alpha(l.bit_2.getPixel(30, 30)));
-        assertEquals(0, Color.alpha(l.bit_2.getPixel(30, 50)));
-        for (int i = 0; i < 7; i++) l.mLoadTwo();
+        assertEquals(6, Linedraw.undoneStrokes.size());
+        assertNotEquals(0, Color.alpha(l.shownBitmap.getPixel(30, 30)));
+        assertEquals(0, Color.alpha(l.shownBitmap.getPixel(30, 50)));
+        for (int i = 0; i < 7; i++) l.redo();
         assertEquals("No Stroke To Make Redo", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, Linedraw.brush_tool_one.size());
-        assertNotEquals(0, Color.alpha(l.bit_2.getPixel(30, 150)));
+        assertEquals(6, Linedraw.strokes.size());
+        assertNotEquals(0, Color.alpha(l.shownBitmap.getPixel(30, 150)));
 
         touch(l, MotionEvent.ACTION_DOWN, 10, 200);
         touch(l, MotionEvent.ACTION_DOWN, 10, 220);
-        assertEquals(8, Linedraw.brush_tool_one.size());
-        for (int i = 0; i < 8; i++) l.mLoadOne();
-        assertEquals(7, Linedraw.brush_tool_two.size());
-        for (int i = 0; i < 7; i++) l.mLoadTwo();
-        assertEquals(0, Linedraw.brush_tool_two.size());
-        assertEquals(6, Linedraw.brush_tool_one.size());
+        assertEquals(8, Linedraw.strokes.size());
+        for (int i = 0; i < 8; i++) l.undo();
+        assertEquals(7, Linedraw.undoneStrokes.size());
+        for (int i = 0; i < 7; i++) l.redo();
+        assertEquals(0, Linedraw.undoneStrokes.size());
+        assertEquals(6, Linedraw.strokes.size());
     }
 
     /** Type 1 draws the paint as given (so a CLEAR paint erases); 2..7 each look different; the paint is kept. */
@@ -81,7 +81,7 @@ public class EditStrokeRulesTest {
         Bitmap[] out = new Bitmap[8];
         for (int t = 1; t <= 7; t++) {
             out[t] = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
-            new BrushTool(path, p, t).CanvasCreate(new Canvas(out[t]));
+            new BrushTool(path, p, t).draw(new Canvas(out[t]));
             assertEquals(Color.RED, p.getColor());
             assertEquals(7f, p.getStrokeWidth(), 0);
             assertNull(p.getPathEffect());
@@ -93,7 +93,7 @@ public class EditStrokeRulesTest {
         Paint clear = paint();
         clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         clear.setStrokeWidth(30);
-        new BrushTool(path, clear, 1).CanvasCreate(new Canvas(out[4]));
+        new BrushTool(path, clear, 1).draw(new Canvas(out[4]));
         assertEquals(0, Color.alpha(out[4].getPixel(100, 30)));
     }
 }
