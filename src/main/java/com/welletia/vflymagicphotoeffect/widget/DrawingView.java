@@ -20,31 +20,31 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Touch-drawn strokes are kept in pathOne and shown live with drawPaint1. On finger up they are
+ * Touch-drawn strokes are kept in path and shown live with previewPaint. On finger up they are
  * baked into canvasBitmap through drawCanvas with the blurred drawPaint.
  */
 public class DrawingView extends View {
 
     private static final String TAG = "PaintView";
-    Path pathOne = new Path();
+    Path path = new Path();
     private Paint canvasPaint;
-    private Paint drawPaint,drawPaint1;
+    private Paint drawPaint,previewPaint;
     public Bitmap canvasBitmap;
-    TextPaint txtView_One = new TextPaint();
+    TextPaint textPaint = new TextPaint();
     private int paintColor = DEFAULT_PAINT_COLOR, paintAlpha = DEFAULT_PAINT_ALPHA;
     /**
      * With an alpha byte of zero this default colour is fully transparent, so strokes only show
      * after firstsetupdrawing sets white plus a bitmap shader.
      */
     private static final int DEFAULT_PAINT_COLOR = 0x00FFFFFF, DEFAULT_PAINT_ALPHA = 0xFF;
-    float Floatone = -100,FloatTwo = -100;
+    float touchX = -100,touchY = -100;
     Paint floatTwo = new Paint();
     private BlurMaskFilter blurMaskFilter ;
     private Canvas drawCanvas;
     Path pathTow = new Path();
     public static ArrayList<Path> drawPathList;
-    int intOne, intTwo;
-    float flaoOne = 50;
+    int bitmapHeight, bitmapWidth;
+    float strokeWidth = 50;
     private LinkedList<Path> paths = new LinkedList<Path>();
 
     public DrawingView(Context context, AttributeSet attrs) {
@@ -62,32 +62,32 @@ public class DrawingView extends View {
     private void setupDrawing() {
         setFocusable(true);
         setFocusableInTouchMode(true);
-        pathOne = new Path();
+        path = new Path();
         drawPaint = new Paint();
         pathTow = new Path();
-        drawPaint1 = new Paint();
+        previewPaint = new Paint();
         drawPaint.setColor(paintColor);
         drawPaint.setAntiAlias(true);
-        drawPaint.setStrokeWidth(flaoOne);
+        drawPaint.setStrokeWidth(strokeWidth);
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
-        drawPaint1.setColor(paintColor);
-        drawPaint1.setAntiAlias(true);
-        drawPaint1.setStrokeWidth(flaoOne);
-        drawPaint1.setStyle(Paint.Style.STROKE);
-        drawPaint1.setStrokeJoin(Paint.Join.ROUND);
-        drawPaint1.setStrokeCap(Paint.Cap.ROUND);
+        previewPaint.setColor(paintColor);
+        previewPaint.setAntiAlias(true);
+        previewPaint.setStrokeWidth(strokeWidth);
+        previewPaint.setStyle(Paint.Style.STROKE);
+        previewPaint.setStrokeJoin(Paint.Join.ROUND);
+        previewPaint.setStrokeCap(Paint.Cap.ROUND);
         canvasPaint = new Paint();
-        paths.add(pathOne);
-        txtView_One.setColor(Color.parseColor("#218c97"));
-        txtView_One.setStyle(Paint.Style.FILL);
-        txtView_One.setAntiAlias(true);
-        txtView_One.setTextSize(40);
-        txtView_One.setTextAlign(Paint.Align.LEFT);
-        txtView_One.setLinearText(true);
+        paths.add(path);
+        textPaint.setColor(Color.parseColor("#218c97"));
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setAntiAlias(true);
+        textPaint.setTextSize(40);
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setLinearText(true);
         drawPathList = new ArrayList<Path>();
-        drawPathList.add(pathOne);
+        drawPathList.add(path);
 
     }
     /**
@@ -95,7 +95,7 @@ public class DrawingView extends View {
      * so onSizeChanged has to run before this is called.
      */
     public void clear(){
-        pathOne = new Path();
+        path = new Path();
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         drawCanvas.drawRect(0, 0, getWidth(), getHeight(), paint);
@@ -103,43 +103,43 @@ public class DrawingView extends View {
 
     }
     /**
-     * Call this after the constructor, since it reuses drawPaint1 from setupDrawing. The given
+     * Call this after the constructor, since it reuses previewPaint from setupDrawing. The given
      * bitmap becomes the fill of both stroke paints, so a stroke reveals that image where it
      * passes.
      */
     public void firstsetupdrawing(Bitmap mBitmap) {
-        pathOne = new Path();
+        path = new Path();
         drawPaint = new Paint();
         setFocusable(true);
         setFocusableInTouchMode(true);
         drawPaint.setAntiAlias(true);
-        drawPaint.setStrokeWidth(flaoOne);
+        drawPaint.setStrokeWidth(strokeWidth);
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
-        drawPaint1.setColor(paintColor);
-        drawPaint1.setAntiAlias(true);
-        drawPaint1.setStrokeWidth(flaoOne);
-        drawPaint1.setStyle(Paint.Style.STROKE);
-        drawPaint1.setStrokeJoin(Paint.Join.ROUND);
-        drawPaint1.setStrokeCap(Paint.Cap.ROUND);
+        previewPaint.setColor(paintColor);
+        previewPaint.setAntiAlias(true);
+        previewPaint.setStrokeWidth(strokeWidth);
+        previewPaint.setStyle(Paint.Style.STROKE);
+        previewPaint.setStrokeJoin(Paint.Join.ROUND);
+        previewPaint.setStrokeCap(Paint.Cap.ROUND);
         canvasPaint = new Paint();
         drawPathList = new ArrayList<Path>();
-        drawPathList.add(pathOne);
+        drawPathList.add(path);
         drawPaint.setColor(paintColor);
 
         // A blur radius of 20 softens only the committed stroke (drawPaint). The live preview
-        // through drawPaint1 stays sharp.
+        // through previewPaint stays sharp.
         blurMaskFilter= new BlurMaskFilter(20,BlurMaskFilter.Blur.NORMAL);
         drawPaint.setMaskFilter(blurMaskFilter);
 
         // Both paints fill their strokes with the given bitmap
-        BitmapShader emboss32 = new BitmapShader(mBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader shader = new BitmapShader(mBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
        drawPaint.setColor(Color.WHITE);
-        drawPaint.setShader(emboss32);
-        drawPaint1.setColor(Color.WHITE);
-        drawPaint1.setShader(emboss32);
+        drawPaint.setShader(shader);
+        previewPaint.setColor(Color.WHITE);
+        previewPaint.setShader(shader);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DrawingView extends View {
         // canvasBitmap must be set through setCanvasBitmap before the first draw, or this draws a
         // null bitmap.
         canvas.drawBitmap(canvasBitmap, 0, 0, canvasPaint);
-          canvas.drawPath(pathOne, drawPaint1);
+          canvas.drawPath(path, previewPaint);
        canvas.restore();
 
     }
@@ -161,35 +161,35 @@ public class DrawingView extends View {
         // This resizes to the size handed to setCanvasBitmap plus one pixel, not to the view's w
         // and h. For example, 720x1280 becomes 721x1281. Strokes and the bitmap share view
         // coordinates from the top-left corner.
-        canvasBitmap  =  Bitmap.createScaledBitmap(canvasBitmap, intTwo + 1, intOne + 1, true);
+        canvasBitmap  =  Bitmap.createScaledBitmap(canvasBitmap, bitmapWidth + 1, bitmapHeight + 1, true);
         drawCanvas = new Canvas(canvasBitmap);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Floatone = (int) event.getX();
-        FloatTwo = (int) event.getY();
+        touchX = (int) event.getX();
+        touchY = (int) event.getY();
 
         // Masking with getActionMasked strips the pointer index bits, so a second finger's down or
         // up does not match these cases.
         switch (event.getAction() & event.getActionMasked()) {
 
             case MotionEvent.ACTION_DOWN:
-                pathOne.moveTo(Floatone, FloatTwo);
+                path.moveTo(touchX, touchY);
                 invalidate();
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                pathOne.lineTo(Floatone, FloatTwo);
+                path.lineTo(touchX, touchY);
                 invalidate();
                 break;
 
             case MotionEvent.ACTION_UP:
-                pathOne.lineTo(Floatone, FloatTwo);
+                path.lineTo(touchX, touchY);
                 // The finished stroke is committed onto the bitmap and the path is reset. From
                 // then on it exists only as pixels and cannot be undone here.
-                drawCanvas.drawPath(pathOne, drawPaint);
-                pathOne.reset();
+                drawCanvas.drawPath(path, drawPaint);
+                path.reset();
                 invalidate();
                 break;
         }
@@ -198,8 +198,8 @@ public class DrawingView extends View {
 
     public void setCanvasBitmap(Bitmap bitmap, int bHeight, int bWidth) {
         canvasBitmap = bitmap;
-        intOne = bHeight;
-        intTwo = bWidth;
+        bitmapHeight = bHeight;
+        bitmapWidth = bWidth;
         System.out.println("Canvas canvasBitmap@@@@@@@@@@" + canvasBitmap.getWidth() + "Canvas canvasBitmap" + canvasBitmap.getHeight());
         // The result is scaled to bWidth x bHeight and copied as a mutable ARGB_8888 bitmap, which
         // new Canvas(canvasBitmap) in onSizeChanged needs.
