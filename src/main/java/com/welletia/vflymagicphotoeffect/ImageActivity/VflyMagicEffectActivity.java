@@ -63,33 +63,33 @@ import pl.droidsonroids.gif.GifImageView;
 public class VflyMagicEffectActivity extends AppCompatActivity {
 
     private ImageProcessor mImageProcessor;
-    DrawingView drawableone;
-    TextView txtV;
-    RelativeLayout rlView, rlClicked;
+    DrawingView drawingView;
+    TextView moreButton;
+    RelativeLayout progressLayout, colorLayout;
     private GifImageView progressbar;
 
-    Bitmap bitmapOne = null;
-    ImageView bitmapTwo;
+    Bitmap fittedBitmap = null;
+    ImageView userImageView;
 
-    Bitmap bitSex = null;
+    Bitmap shownEffect = null;
     boolean txtVz = false;
-    int intC = 0, intOnew;
+    int adState = 0, selectedEffect;
     int selectedColor;
     Context activityContext = this;
 
     String folderPath;
     File myDirectory;
     ProgressDialog proDialog;
-    ImageButton imgB1, imgB2, colorButton;
+    ImageButton adButton, closeButton, colorButton;
     int countAds = 0;
-    RelativeLayout txtxmm;ImageView  imgV1,imgV2,imgV3,imgV4,imgV5,imgV6,imgV7
-            ,imgV8,imgV9,imgV10,imgV11;
+    RelativeLayout admobNativeLayout;ImageView  blurDone,embossDone,greyDone,invertDone,engraveDone,snowDone,fleaDone
+            ,neonDone,oilDone,sketchDone,tintDone;
 
-    Bitmap bitCleked, bitClciked, bitClekeds, bitClekedOne, bitClekedTwo, bitClekedThree, bitOne, bitTwo,bitThree,bitFour,bitFix,bitFixx;
-    InterstitialAd txtVx;
-    Intent fragment;
+    Bitmap embossBitmap, blurBitmap, invertBitmap, greyBitmap, engraveBitmap, snowBitmap, fleaBitmap, neonBitmap,oilBitmap,sketchBitmap,tintBitmap,eraseBitmap;
+    InterstitialAd interstitialAd;
+    Intent shareIntent;
     Dialog mdialog;
-    int[] intCll = {R.drawable.blur_effect, R.drawable.emboss_effect, R.drawable.invert_effect,
+    int[] effectIcons = {R.drawable.blur_effect, R.drawable.emboss_effect, R.drawable.invert_effect,
             R.drawable.grey_effect, R.drawable.engrave_effect, R.drawable.snow_effect, R.drawable.flea_effect
             , R.drawable.neon_effect, R.drawable.oil_effect, R.drawable.sketch_effect, R.drawable.tint_effect};
 
@@ -137,7 +137,7 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        showdialogbox();
+        showExitDialog();
     }
 
     /**
@@ -146,11 +146,11 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        Runtime rrun = Runtime.getRuntime();
-        rrun.gc();
+        Runtime runtime = Runtime.getRuntime();
+        runtime.gc();
         deleteCache(this);
-        rrun.runFinalization();
-        rrun.gc();
+        runtime.runFinalization();
+        runtime.gc();
         super.onDestroy();
     }
 
@@ -195,75 +195,73 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_effect);
         System.gc();
-        RelativeLayout mainlayoutparent = findViewById(R.id.rl_remove_border_2);
-        RelativeLayout rlAds = findViewById(R.id.rl_ads);
         Bitmap bitmapReceived = MyBitmapClass.userselectedbit;
         DisplayMetrics dMetrics = getResources().getDisplayMetrics();
         // Leaves 10dp of width and 200dp of height for the chrome around the image, so the working
         // bitmap fits inside the screen minus that space.
-        int width_ = dMetrics.widthPixels, height_ = dMetrics.heightPixels,
-                value = (int) (10 * getResources().getDisplayMetrics().density),
-                value1 = (int) (200 * getResources().getDisplayMetrics().density);
-        bitmapOne = resizeImageToNewSize(bitmapReceived, width_ - value, height_ - value1);
-        bitmapTwo = findViewById(R.id.userimageview2);
-        drawableone = findViewById(R.id.animationview);
-        txtV = findViewById(R.id.effect_morebtn);
-        rlView = findViewById(R.id.progresslayout);
+        int screenWidth = dMetrics.widthPixels, screenHeight = dMetrics.heightPixels,
+                widthMargin = (int) (10 * getResources().getDisplayMetrics().density),
+                heightMargin = (int) (200 * getResources().getDisplayMetrics().density);
+        fittedBitmap = resizeImageToNewSize(bitmapReceived, screenWidth - widthMargin, screenHeight - heightMargin);
+        userImageView = findViewById(R.id.userimageview2);
+        drawingView = findViewById(R.id.animationview);
+        moreButton = findViewById(R.id.effect_morebtn);
+        progressLayout = findViewById(R.id.progresslayout);
         progressbar = findViewById(R.id.prgressbar);
         progressbar.setImageResource(R.drawable.loadimages);
-        Animation ras = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        ras.setDuration(180);
-        ras.setInterpolator(new LinearInterpolator());
-        progressbar.setAnimation(ras);
-        rlClicked = findViewById(R.id.teneffectlayout);
-        bitmapTwo.setImageBitmap(bitmapOne);
-        bitmapTwo.setVisibility(View.INVISIBLE);
-        imgV1 = (ImageView) findViewById(R.id.blureffectbtndone);
-        imgV2 = (ImageView) findViewById(R.id.embosseffectbtndone);
-        imgV4 = (ImageView) findViewById(R.id.invertffectbtndone);
-        imgV3 = (ImageView) findViewById(R.id.greyffectbtndone);
-        imgV5 = (ImageView) findViewById(R.id.engraveeffectbtndone);
-        imgV6 = (ImageView) findViewById(R.id.snoweffectbtndone);
-        imgV7 = (ImageView) findViewById(R.id.fleaeffectbtndone);
-        imgV8 = (ImageView) findViewById(R.id.neoneffectbtndone);
-        imgV9 = (ImageView) findViewById(R.id.oileffectbtndone);
-        imgV10 = (ImageView) findViewById(R.id.sketcheffectbtndone);
-        imgV11 = (ImageView) findViewById(R.id.tinteffectbtndone);
-        selectedeffectdone();
-        imgV1.setVisibility(View.VISIBLE);
+        Animation rotation = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        rotation.setDuration(180);
+        rotation.setInterpolator(new LinearInterpolator());
+        progressbar.setAnimation(rotation);
+        colorLayout = findViewById(R.id.teneffectlayout);
+        userImageView.setImageBitmap(fittedBitmap);
+        userImageView.setVisibility(View.INVISIBLE);
+        blurDone = findViewById(R.id.blureffectbtndone);
+        embossDone = findViewById(R.id.embosseffectbtndone);
+        invertDone = findViewById(R.id.invertffectbtndone);
+        greyDone = findViewById(R.id.greyffectbtndone);
+        engraveDone = findViewById(R.id.engraveeffectbtndone);
+        snowDone = findViewById(R.id.snoweffectbtndone);
+        fleaDone = findViewById(R.id.fleaeffectbtndone);
+        neonDone = findViewById(R.id.neoneffectbtndone);
+        oilDone = findViewById(R.id.oileffectbtndone);
+        sketchDone = findViewById(R.id.sketcheffectbtndone);
+        tintDone = findViewById(R.id.tinteffectbtndone);
+        hideEffectMarkers();
+        blurDone.setVisibility(View.VISIBLE);
 
-        colorButton = (ImageButton) findViewById(R.id.coloreffectbtn);
-        imgB1 = (ImageButton) findViewById(R.id.addisplaybutton2);
-        txtxmm = (RelativeLayout) findViewById(R.id.admobNativeAdsShow);
-        txtxmm.setVisibility(View.INVISIBLE);
-        imgB2 = (ImageButton) findViewById(R.id.close);
-        imgB1.setOnClickListener(new loadOnes());
-        imgB2.setOnClickListener(new loadTwos());
-        Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
-        imgB1.startAnimation(myAnim);
+        colorButton = findViewById(R.id.coloreffectbtn);
+        adButton = findViewById(R.id.addisplaybutton2);
+        admobNativeLayout = findViewById(R.id.admobNativeAdsShow);
+        admobNativeLayout.setVisibility(View.INVISIBLE);
+        closeButton = findViewById(R.id.close);
+        adButton.setOnClickListener(new AdButtonListener());
+        closeButton.setOnClickListener(new AdCloseListener());
+        Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
+        adButton.startAnimation(shakeAnimation);
         mImageProcessor = new ImageProcessor();
         // The drawing view takes height before width here, which is the reverse of the usual
         // order.
-        drawableone.setCanvasBitmap(bitmapOne, bitmapOne.getHeight(), bitmapOne.getWidth());
+        drawingView.setCanvasBitmap(fittedBitmap, fittedBitmap.getHeight(), fittedBitmap.getWidth());
         // Blur is the initial effect. Its result is built on the UI thread because it is shown at
         // once, while the other effects are computed later in the background.
-        bitClciked=NativeStackBlur.process(bitmapOne, 20);
-        drawableone.firstsetupdrawing(bitClciked);
+        blurBitmap=NativeStackBlur.process(fittedBitmap, 20);
+        drawingView.firstsetupdrawing(blurBitmap);
         // Starts the background effect rendering after 250 ms, after the first frame is laid out.
-        new Handler().postDelayed(new loadThree(), 250);
-        colorButton.setOnClickListener(new loadFour());
-        txtV.setOnClickListener(new loadSixed());
+        new Handler().postDelayed(new EffectTaskStarter(), 250);
+        colorButton.setOnClickListener(new ColorButtonListener());
+        moreButton.setOnClickListener(new MoreButtonListener());
         loadeffectimage();
     }
 
-    class loadSixed implements View.OnClickListener {
+    class MoreButtonListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            showdialogbox();
+            showExitDialog();
         }
     }
 
-    class loadThree implements Runnable {
+    class EffectTaskStarter implements Runnable {
         @Override
         public void run() {
             callasynctask();
@@ -271,33 +269,33 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
     }
 
 
-    class loadFour implements View.OnClickListener {
+    class ColorButtonListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Tints the button as active while the picker is open. Both OK and cancel reset the
             // tint to white.
             colorButton.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
-            chageerasecolor();
+            resetEraseColor();
             ColorPickerDialogBuilder
                     .with(activityContext)
                     .setTitle("Choose color")
                     .initialColor(Color.BLUE)
                     .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                     .density(12)
-                    .setOnColorSelectedListener(new loadSexed())
-                    .setPositiveButton("ok", new loadFixedSexed())
-                    .setNegativeButton("cancel", new loadFixed())
+                    .setOnColorSelectedListener(new ColorSelectedListener())
+                    .setPositiveButton("ok", new ColorOkListener())
+                    .setNegativeButton("cancel", new ColorCancelListener())
                     .build()
                     .show();
         }
 
-        class loadSexed implements OnColorSelectedListener {
+        class ColorSelectedListener implements OnColorSelectedListener {
             @Override
             public void onColorSelected(int selectedColor) {
             }
         }
 
-        class loadFixedSexed implements ColorPickerClickListener {
+        class ColorOkListener implements ColorPickerClickListener {
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // Stores the picked color before re-rendering, because imageshadersetter(2) reads
@@ -308,7 +306,7 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
             }
         }
 
-        class loadFixed implements DialogInterface.OnClickListener {
+        class ColorCancelListener implements DialogInterface.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 colorButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
@@ -316,28 +314,28 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
         }
     }
 
-    class loadTwos implements View.OnClickListener {
+    class AdCloseListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            txtxmm.setVisibility(View.INVISIBLE);
+            admobNativeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
-    class loadOnes implements View.OnClickListener {
+    class AdButtonListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             if (!isOnline()) {
                 Toast.makeText(VflyMagicEffectActivity.this, "No internet connection", Toast.LENGTH_LONG).show();
             } else {
-                // The ad panel only toggles when intC is 1. With any other value it is forced
+                // The ad panel only toggles when adState is 1. With any other value it is forced
                 // hidden.
-                if (intC != 1) {
-                    txtxmm.setVisibility(View.INVISIBLE);
+                if (adState != 1) {
+                    admobNativeLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    if (txtxmm.getVisibility() == View.INVISIBLE) {
-                        txtxmm.setVisibility(View.VISIBLE);
+                    if (admobNativeLayout.getVisibility() == View.INVISIBLE) {
+                        admobNativeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        txtxmm.setVisibility(View.INVISIBLE);
+                        admobNativeLayout.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -347,11 +345,11 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
     /**
      * YES saves a screenshot to the shared holder and then finishes. NO finishes without saving.
      */
-    public void showdialogbox_new() {
+    public void showSaveDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Set the Alert Dialog Message
         builder.setTitle("VFly-Magic");
-        builder.setMessage("Save edited image and try more effects ?").setPositiveButton("YES", new clicl_load()).setNegativeButton("NO", new DialogInterface.OnClickListener() {
+        builder.setMessage("Save edited image and try more effects ?").setPositiveButton("YES", new SaveYesListener()).setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 finish();
             }
@@ -359,21 +357,21 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
         builder.show();
     }
 
-    class clicl_load implements DialogInterface.OnClickListener {
+    class SaveYesListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // The screenshot is stored in the shared holder before finishing, so the next screen
             // can pick up the edited image.
-            MyBitmapClass.userselectedbit = getScreenShot1();
+            MyBitmapClass.userselectedbit = getScreenShot();
             proDialog = ProgressDialog.show(VflyMagicEffectActivity.this, "Please Wait", "Image is saving");
-            new Handler().postDelayed(new click_load_artik_dov(), 100);
+            new Handler().postDelayed(new FinishRunnable(), 100);
         }
 
         /**
          * The 100 ms delay gives the progress dialog a chance to show before the activity
          * finishes.
          */
-        class click_load_artik_dov implements Runnable {
+        class FinishRunnable implements Runnable {
             @Override
             public void run() {
                 finish();
@@ -382,14 +380,14 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
         }
     }
 
-    class click_load_ss implements DialogInterface.OnClickListener {
+    class ExitYesListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            showdialogbox_new();
+            showSaveDialog();
         }
     }
 
-    class click_load_ss_s_s implements DialogInterface.OnClickListener {
+    class ExitNoListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }
@@ -408,9 +406,9 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
         } else {
             Log.d("error", "dir. already exists");
         }
-        Long longSystem = System.currentTimeMillis() / 1000;
-        String stp = longSystem.toString();
-        String file_name = folderPath + "IMG_" + stp + ".png";
+        Long seconds = System.currentTimeMillis() / 1000;
+        String timestamp = seconds.toString();
+        String file_name = folderPath + "IMG_" + timestamp + ".png";
         File new_file = new File(file_name);
         try (FileOutputStream out = new FileOutputStream(new_file)) {
             Utility.file_share = new_file;
@@ -433,14 +431,14 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
      * the source's config, and the source is not changed. It reads and writes one pixel at a time,
      * so the cost grows with width times height.
      */
-    public Bitmap applyDecreaseColorDepthEffect(Bitmap bitmapOne, int bitOffset) {
+    public Bitmap applyDecreaseColorDepthEffect(Bitmap source, int bitOffset) {
         int A, R, G, B;
-        int photoWidth = bitmapOne.getWidth();
-        int photoHeight = bitmapOne.getHeight();
-        Bitmap bitmapTwo = Bitmap.createBitmap(photoWidth, photoHeight, bitmapOne.getConfig());
+        int photoWidth = source.getWidth();
+        int photoHeight = source.getHeight();
+        Bitmap result = Bitmap.createBitmap(photoWidth, photoHeight, source.getConfig());
         for (int x = 0; x < photoWidth; ++x) {
             for (int y = 0; y < photoHeight; ++y) {
-                int pixel = bitmapOne.getPixel(x, y);
+                int pixel = source.getPixel(x, y);
                 A = Color.alpha(pixel);
                 R = Color.red(pixel);
                 G = Color.green(pixel);
@@ -461,10 +459,10 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
                 if (B < 0) {
                     B = 0;
                 }
-                bitmapTwo.setPixel(x, y, Color.argb(A, R, G, B));
+                result.setPixel(x, y, Color.argb(A, R, G, B));
             }
         }
-        return bitmapTwo;
+        return result;
     }
 
     /**
@@ -472,24 +470,24 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
      * never darker. Alpha bits also get ORed with Color.rgb's 0xFF alpha, so the output is always
      * opaque. nextInt(255) yields 0..254, so the random part alone never sets a channel to 255.
      */
-    public Bitmap applyFleaEffect(Bitmap bitmapOne) {
+    public Bitmap applyFleaEffect(Bitmap source) {
         int R, G, B;
         Random rand = new Random();
-        int PhotoWidth = bitmapOne.getWidth();
-        int PhotoHeight = bitmapOne.getHeight();
-        int[] color_pixel = new int[PhotoWidth * PhotoHeight];
-        bitmapOne.getPixels(color_pixel, 0, PhotoWidth, 0, 0, PhotoWidth, PhotoHeight);
-        for (int k = 0; k < PhotoHeight; k++) {
-            for (int h = 0; h < PhotoWidth; h++) {
+        int photoWidth = source.getWidth();
+        int photoHeight = source.getHeight();
+        int[] color_pixel = new int[photoWidth * photoHeight];
+        source.getPixels(color_pixel, 0, photoWidth, 0, 0, photoWidth, photoHeight);
+        for (int k = 0; k < photoHeight; k++) {
+            for (int h = 0; h < photoWidth; h++) {
                 R = rand.nextInt(255);
                 G = rand.nextInt(255);
                 B = rand.nextInt(255);
-                color_pixel[(k * PhotoWidth) + h] |= Color.rgb(R, G, B);
+                color_pixel[(k * photoWidth) + h] |= Color.rgb(R, G, B);
             }
         }
-        Bitmap bitmapTwo = Bitmap.createBitmap(PhotoWidth, PhotoHeight, bitmapOne.getConfig());
-        bitmapTwo.setPixels(color_pixel, 0, PhotoWidth, 0, 0, PhotoWidth, PhotoHeight);
-        return bitmapTwo;
+        Bitmap result = Bitmap.createBitmap(photoWidth, photoHeight, source.getConfig());
+        result.setPixels(color_pixel, 0, photoWidth, 0, 0, photoWidth, photoHeight);
+        return result;
     }
 
     /**
@@ -497,31 +495,31 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
      * that pixel. Bright pixels turn white more often than dark ones, and pure black never does.
      * The output is RGB_565, so alpha is dropped and color depth is lower than the input's.
      */
-    public Bitmap applySnowEffect(Bitmap bitmapOne) {
+    public Bitmap applySnowEffect(Bitmap source) {
         int R, G, B;
         Random rand = new Random();
-        int PhotoWidth = bitmapOne.getWidth();
-        int PhotoHeight = bitmapOne.getHeight();
-        int[] color_pixel = new int[PhotoWidth * PhotoHeight];
-        bitmapOne.getPixels(color_pixel, 0, PhotoWidth, 0, 0, PhotoWidth, PhotoHeight);
-        for (int k = 0; k < PhotoHeight; k++) {
-            for (int h = 0; h < PhotoWidth; h++) {
-                R = Color.red(color_pixel[(k * PhotoWidth) + h]);
-                G = Color.green(color_pixel[(k * PhotoWidth) + h]);
-                B = Color.blue(color_pixel[(k * PhotoWidth) + h]);
+        int photoWidth = source.getWidth();
+        int photoHeight = source.getHeight();
+        int[] color_pixel = new int[photoWidth * photoHeight];
+        source.getPixels(color_pixel, 0, photoWidth, 0, 0, photoWidth, photoHeight);
+        for (int k = 0; k < photoHeight; k++) {
+            for (int h = 0; h < photoWidth; h++) {
+                R = Color.red(color_pixel[(k * photoWidth) + h]);
+                G = Color.green(color_pixel[(k * photoWidth) + h]);
+                B = Color.blue(color_pixel[(k * photoWidth) + h]);
                 int rand_val = rand.nextInt(255);
                 // A channel of 0 can never pass this test, and a channel of 255 always passes it.
                 if (R > rand_val && G > rand_val && B > rand_val) {
-                    color_pixel[(k * PhotoWidth) + h] = Color.rgb(255,
+                    color_pixel[(k * photoWidth) + h] = Color.rgb(255,
                             255, 255);
                 }
             }
         }
-        Bitmap bitmapTwo = Bitmap.createBitmap(PhotoWidth,
-                PhotoHeight, Bitmap.Config.RGB_565);
-        bitmapTwo.setPixels(color_pixel, 0, PhotoWidth, 0, 0, PhotoWidth,
-                PhotoHeight);
-        return bitmapTwo;
+        Bitmap result = Bitmap.createBitmap(photoWidth,
+                photoHeight, Bitmap.Config.RGB_565);
+        result.setPixels(color_pixel, 0, photoWidth, 0, 0, photoWidth,
+                photoHeight);
+        return result;
     }
 
     /**
@@ -550,7 +548,7 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
      * Renders the main layout into a fresh ARGB_8888 bitmap. The drawing cache copy is used only
      * for its size.
      */
-    public Bitmap getScreenShot1() {
+    public Bitmap getScreenShot() {
         View view = findViewById(R.id.mainlayoutparent);
         view.setDrawingCacheEnabled(true);
         Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache());
@@ -562,21 +560,21 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
     }
 
     public void callasynctask() {
-        rlView.setVisibility(View.VISIBLE);
-        new VflyMagicEffectActivity.AsyncTaskRunneremboss(VflyMagicEffectActivity.this).execute();
+        progressLayout.setVisibility(View.VISIBLE);
+        new AsyncTaskRunneremboss(this).execute();
     }
 
     /**
-     * Fills the effect fields from bitmapOne on a worker thread. Until onPostExecute hides the
+     * Fills the effect fields from fittedBitmap on a worker thread. Until onPostExecute hides the
      * progress layout, those fields can still be null, and selecting those effects then passes
      * null to the drawing view.
      */
     public class AsyncTaskRunneremboss extends AsyncTask<Void, Void, Void> {
 
-        final VflyMagicEffectActivity aycs;
+        final VflyMagicEffectActivity activity;
 
-        public AsyncTaskRunneremboss(VflyMagicEffectActivity aycss) {
-            aycs = aycss;
+        public AsyncTaskRunneremboss(VflyMagicEffectActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -585,37 +583,37 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
         }
 
         /**
-         * The order of these steps only affects the progress output. Each filter reads bitmapOne
+         * The order of these steps only affects the progress output. Each filter reads fittedBitmap
          * and writes its own field.
          */
         @Override
         protected Void doInBackground(Void... arg0) {
-            bitClekedThree = aycs.applySnowEffect(bitmapOne);
+            snowBitmap = activity.applySnowEffect(fittedBitmap);
             System.out.println("Task Finished snowbit");
-            bitOne = aycs.applyFleaEffect(bitmapOne);
+            fleaBitmap = activity.applyFleaEffect(fittedBitmap);
             System.out.println("Task Finished flea");
-            bitCleked = aycs.mImageProcessor.applyEmbossEffect(bitmapOne);
+            embossBitmap = activity.mImageProcessor.applyEmbossEffect(fittedBitmap);
             System.out.println("Task Finished embossbit");
-            bitClekeds = aycs.mImageProcessor.applyInvertEffect(bitmapOne);
+            invertBitmap = activity.mImageProcessor.applyInvertEffect(fittedBitmap);
             System.out.println("Task Finished invertbit");
-            bitClekedOne = ImageFilter.applyFilter(bitmapOne, ImageFilter.Filter.GRAY);
+            greyBitmap = ImageFilter.applyFilter(fittedBitmap, ImageFilter.Filter.GRAY);
             System.out.println("Task Finished greaybit");
-            bitClekedTwo = ImageFilter.applyFilter(bitmapOne, ImageFilter.Filter.BLOCK);
+            engraveBitmap = ImageFilter.applyFilter(fittedBitmap, ImageFilter.Filter.BLOCK);
             System.out.println("Task Finished engravebit");
-            bitTwo=ImageFilter.applyFilter(bitmapOne, ImageFilter.Filter.NEON,66,244,185);
+            neonBitmap=ImageFilter.applyFilter(fittedBitmap, ImageFilter.Filter.NEON,66,244,185);
             System.out.println("Task Finished neonbit");
-            bitThree=ImageFilter.applyFilter(bitmapOne, ImageFilter.Filter.OIL,4);
+            oilBitmap=ImageFilter.applyFilter(fittedBitmap, ImageFilter.Filter.OIL,4);
             System.out.println("Task Finished oileffectbit");
-            bitFour=ImageFilter.applyFilter(bitmapOne, ImageFilter.Filter.SKETCH);
+            sketchBitmap=ImageFilter.applyFilter(fittedBitmap, ImageFilter.Filter.SKETCH);
             System.out.println("Task Finished sketchbit");
-            bitFix = aycs.mImageProcessor.applyShadingFilter(bitmapOne, Color.parseColor("#86ff21"));
+            tintBitmap = activity.mImageProcessor.applyShadingFilter(fittedBitmap, Color.parseColor("#86ff21"));
             System.out.println("Task Finished tint");
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-            aycs.rlView.setVisibility(View.GONE);
+            activity.progressLayout.setVisibility(View.GONE);
             System.out.println("#### Conversion of Bitmap Completed");
         }
     }
@@ -653,59 +651,59 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps intOnew, the currently selected effect id from changeEffect, to its precomputed bitmap.
-     * Ids 1..11 match the effect buttons, and any other value does nothing. The numbering has to
-     * stay in step with the case labels in changeEffect.
+     * Maps selectedEffect, the currently selected effect id from changeEffect, to its precomputed
+     * bitmap. Ids 1..11 match the effect buttons, and any other value does nothing. The numbering
+     * has to stay in step with the case labels in changeEffect.
      */
     public void imageshadersetter(int value) {
-        if (intOnew == 1) {
-            imageeffectsetter(bitClciked, value);
-        } else if (intOnew == 2) {
-            imageeffectsetter(bitCleked, value);
-        } else if (intOnew == 3) {
-            imageeffectsetter(bitClekeds, value);
-        } else if(intOnew == 4){
-            imageeffectsetter(bitClekedOne, value);
-        }else if(intOnew == 5){
-            imageeffectsetter(bitClekedTwo, value);
-        }else if(intOnew == 6){
-            imageeffectsetter(bitClekedThree, value);
-        }else if(intOnew == 7){
-            imageeffectsetter(bitOne, value);
-        }else if(intOnew == 8){
-            imageeffectsetter(bitTwo, value);
-        }else if(intOnew == 9){
-            imageeffectsetter(bitThree, value);
-        }else if(intOnew == 10){
-            imageeffectsetter(bitFour, value);
-        }else if(intOnew ==11){
-            imageeffectsetter(bitFix, value);
+        if (selectedEffect == 1) {
+            imageeffectsetter(blurBitmap, value);
+        } else if (selectedEffect == 2) {
+            imageeffectsetter(embossBitmap, value);
+        } else if (selectedEffect == 3) {
+            imageeffectsetter(invertBitmap, value);
+        } else if(selectedEffect == 4){
+            imageeffectsetter(greyBitmap, value);
+        }else if(selectedEffect == 5){
+            imageeffectsetter(engraveBitmap, value);
+        }else if(selectedEffect == 6){
+            imageeffectsetter(snowBitmap, value);
+        }else if(selectedEffect == 7){
+            imageeffectsetter(fleaBitmap, value);
+        }else if(selectedEffect == 8){
+            imageeffectsetter(neonBitmap, value);
+        }else if(selectedEffect == 9){
+            imageeffectsetter(oilBitmap, value);
+        }else if(selectedEffect == 10){
+            imageeffectsetter(sketchBitmap, value);
+        }else if(selectedEffect ==11){
+            imageeffectsetter(tintBitmap, value);
         }
     }
 
     public void effectshareImage(View v) {
-        final ImageButton imgbt = (ImageButton) findViewById(R.id.doneembossbutton);
-        final TextView txtV = (TextView) findViewById(R.id.doneembossbuttontext);
-        imgbt.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
-        txtV.setTextColor(Color.parseColor("#00BCDA"));
-        final Dialog dimalogy = new Dialog(this);
-        dimalogy.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dimalogy.setContentView(R.layout.save_image_layout);
-        dimalogy.setCancelable(false);
-        dimalogy.getWindow().setBackgroundDrawable(new ColorDrawable(
+        final ImageButton doneButton = findViewById(R.id.doneembossbutton);
+        final TextView doneText = findViewById(R.id.doneembossbuttontext);
+        doneButton.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
+        doneText.setTextColor(Color.parseColor("#00BCDA"));
+        final Dialog savingDialog = new Dialog(this);
+        savingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        savingDialog.setContentView(R.layout.save_image_layout);
+        savingDialog.setCancelable(false);
+        savingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        dimalogy.setCanceledOnTouchOutside(false);
-        dimalogy.show();
-        Handler hnadk = new Handler();
+        savingDialog.setCanceledOnTouchOutside(false);
+        savingDialog.show();
+        Handler handler = new Handler();
         // Waits 500 ms so the saving dialog is drawn before the screenshot and file write block
         // the UI thread.
-        hnadk.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (FinalsaveBitmap(getScreenShot1())) {
+                if (FinalsaveBitmap(getScreenShot())) {
                     Intent intent = new Intent(getApplicationContext(), VflyMagicShareActivity.class);
-                    fragment = intent;
+                    shareIntent = intent;
                     mdialog = new Dialog(VflyMagicEffectActivity.this);
                     mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     mdialog.setContentView(R.layout.dialog_layout);
@@ -728,9 +726,9 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
                         startActivityForResult(intent, 100);
                     }, 300);
                 }
-                dimalogy.dismiss();
-                imgbt.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-                txtV.setTextColor(Color.WHITE);
+                savingDialog.dismiss();
+                doneButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                doneText.setTextColor(Color.WHITE);
             }
         }, 500);
 
@@ -739,49 +737,49 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
     /**
      * Hides every selection marker, so the caller can then show exactly one.
      */
-    public void selectedeffectdone(){
-        imgV1.setVisibility(View.INVISIBLE);
-        imgV2.setVisibility(View.INVISIBLE);
-        imgV4.setVisibility(View.INVISIBLE);
-        imgV3.setVisibility(View.INVISIBLE);
-        imgV5.setVisibility(View.INVISIBLE);
-        imgV6.setVisibility(View.INVISIBLE);
-        imgV7.setVisibility(View.INVISIBLE);
-        imgV8.setVisibility(View.INVISIBLE);
-        imgV9.setVisibility(View.INVISIBLE);
-        imgV10.setVisibility(View.INVISIBLE);
-        imgV11.setVisibility(View.INVISIBLE);
+    public void hideEffectMarkers(){
+        blurDone.setVisibility(View.INVISIBLE);
+        embossDone.setVisibility(View.INVISIBLE);
+        invertDone.setVisibility(View.INVISIBLE);
+        greyDone.setVisibility(View.INVISIBLE);
+        engraveDone.setVisibility(View.INVISIBLE);
+        snowDone.setVisibility(View.INVISIBLE);
+        fleaDone.setVisibility(View.INVISIBLE);
+        neonDone.setVisibility(View.INVISIBLE);
+        oilDone.setVisibility(View.INVISIBLE);
+        sketchDone.setVisibility(View.INVISIBLE);
+        tintDone.setVisibility(View.INVISIBLE);
     }
 
     public void effecterraseimage(View v){
-        final ImageButton imgb = (ImageButton) findViewById(R.id.erraseembossbutton);
-        final TextView txtV = (TextView) findViewById(R.id.erraseembossbuttontext);
-        imgb.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
-        txtV.setTextColor(Color.parseColor("#00BCDA"));
-        // The reflection result is kept in bitFixx and replaces the current effect in the drawing
-        // view.
-        bitFixx=mImageProcessor.applyReflection(bitmapOne);
-        drawableone.firstsetupdrawing(bitFixx);
+        final ImageButton eraseButton = findViewById(R.id.erraseembossbutton);
+        final TextView eraseText = findViewById(R.id.erraseembossbuttontext);
+        eraseButton.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
+        eraseText.setTextColor(Color.parseColor("#00BCDA"));
+        // The reflection result is kept in eraseBitmap and replaces the current effect in the
+        // drawing view.
+        eraseBitmap=mImageProcessor.applyReflection(fittedBitmap);
+        drawingView.firstsetupdrawing(eraseBitmap);
     }
 
-    public void chageerasecolor(){
-        final TextView txtV = (TextView) findViewById(R.id.erraseembossbuttontext);
-        final ImageButton imgb = (ImageButton) findViewById(R.id.erraseembossbutton);
-        imgb.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-        txtV.setTextColor(Color.WHITE);
+    public void resetEraseColor(){
+        final TextView eraseText = findViewById(R.id.erraseembossbuttontext);
+        final ImageButton eraseButton = findViewById(R.id.erraseembossbutton);
+        eraseButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        eraseText.setTextColor(Color.WHITE);
     }
 
     /**
      * Value 1 shows the effect bitmap as it is. Value 2 shades it with selectedColor. With any
-     * other value, bitSex keeps its previous bitmap, and that bitmap is drawn again.
+     * other value, shownEffect keeps its previous bitmap, and that bitmap is drawn again.
      */
     public void imageeffectsetter(Bitmap bitmapss, int value) {
         if (value == 1) {
-            bitSex = bitmapss;
+            shownEffect = bitmapss;
         } else if (value == 2) {
-            bitSex = mImageProcessor.applyShadingFilter(bitmapss, selectedColor);
+            shownEffect = mImageProcessor.applyShadingFilter(bitmapss, selectedColor);
         }
-        drawableone.firstsetupdrawing(bitSex);
+        drawingView.firstsetupdrawing(shownEffect);
     }
 
     /**
@@ -793,116 +791,117 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
                 countAds = 0;
                 break;
         }
-        chageerasecolor();
+        resetEraseColor();
         switch (v.getId()) {
-            // Every case sets intOnew before any later shading call reads it.
+            // Every case sets selectedEffect before any later shading call reads it.
             case R.id.inverteffectbtn:
-                intOnew = 3;
-                selectedeffectdone();
-                imgV4.setVisibility(View.VISIBLE);
+                selectedEffect = 3;
+                hideEffectMarkers();
+                invertDone.setVisibility(View.VISIBLE);
                 effecttenvaluedefault();
-                drawableone.firstsetupdrawing(bitClekeds);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(invertBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
-            // Invert sets intOnew before calling effecttenvaluedefault(). Blur shows the default
-            // first, still under the previous intOnew, then draws its own freshly computed blur.
-            // The later firstsetupdrawing call is the one that stays on screen.
+            // Invert sets selectedEffect before calling effecttenvaluedefault(). Blur shows the
+            // default first, still under the previous selectedEffect, then draws its own freshly
+            // computed blur. The later firstsetupdrawing call is the one that stays on screen.
             case R.id.blureffectbtn:
-                intOnew = 1;
-                selectedeffectdone();
-                imgV1.setVisibility(View.VISIBLE);
-                if (rlClicked.getVisibility() == View.VISIBLE)
-                    rlClicked.setVisibility(View.INVISIBLE);
+                selectedEffect = 1;
+                hideEffectMarkers();
+                blurDone.setVisibility(View.VISIBLE);
+                if (colorLayout.getVisibility() == View.VISIBLE)
+                    colorLayout.setVisibility(View.INVISIBLE);
                 effecttenvaluedefault();
-                // The blur is recomputed on every tap, so taking bitmapOne again discards any
+                // The blur is recomputed on every tap, so taking fittedBitmap again discards any
                 // shaded variant.
-                bitClciked=NativeStackBlur.process(bitmapOne, 20);
-                drawableone.firstsetupdrawing(bitClciked);
+                blurBitmap=NativeStackBlur.process(fittedBitmap, 20);
+                drawingView.firstsetupdrawing(blurBitmap);
                 break;
-            // These cases call effecttenvaluedefault() before updating intOnew, so it first draws
-            // the previously selected effect. The firstsetupdrawing call further down replaces it.
+            // These cases call effecttenvaluedefault() before updating selectedEffect, so it first
+            // draws the previously selected effect. The firstsetupdrawing call further down
+            // replaces it.
             case R.id.embosseffectbtn:
                 effecttenvaluedefault();
-                intOnew = 2;
-                selectedeffectdone();
-                imgV2.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitCleked);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 2;
+                hideEffectMarkers();
+                embossDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(embossBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.greyeffectbtn:
                 effecttenvaluedefault();
-                intOnew = 4;
-                selectedeffectdone();
-                imgV3.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitClekedOne);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 4;
+                hideEffectMarkers();
+                greyDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(greyBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.neoneffectbtn:
                 effecttenvaluedefault();
-                intOnew = 8;
-                selectedeffectdone();
-                imgV8.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitTwo);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 8;
+                hideEffectMarkers();
+                neonDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(neonBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.oileffectbtn:
                 effecttenvaluedefault();
-                intOnew = 9;
-                selectedeffectdone();
-                imgV9.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitThree);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 9;
+                hideEffectMarkers();
+                oilDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(oilBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.sketcheffectbtn:
                 effecttenvaluedefault();
-                intOnew = 10;
-                selectedeffectdone();
-                imgV10.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitFour);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 10;
+                hideEffectMarkers();
+                sketchDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(sketchBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.tinteffectbtn:
                 effecttenvaluedefault();
-                intOnew = 11;
-                selectedeffectdone();
-                imgV11.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitFix);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 11;
+                hideEffectMarkers();
+                tintDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(tintBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.engraveeffectbtn:
                 effecttenvaluedefault();
-                intOnew = 5;
-                selectedeffectdone();
-                imgV5.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitClekedTwo);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 5;
+                hideEffectMarkers();
+                engraveDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(engraveBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.snoweffectbtn:
                 effecttenvaluedefault();
-                intOnew = 6;
-                selectedeffectdone();
-                imgV6.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitClekedThree);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 6;
+                hideEffectMarkers();
+                snowDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(snowBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.fleaeffectbtn:
                 effecttenvaluedefault();
-                intOnew = 7;
-                selectedeffectdone();
-                imgV7.setVisibility(View.VISIBLE);
-                drawableone.firstsetupdrawing(bitOne);
-                if (rlClicked.getVisibility() != View.VISIBLE)
-                    rlClicked.setVisibility(View.VISIBLE);
+                selectedEffect = 7;
+                hideEffectMarkers();
+                fleaDone.setVisibility(View.VISIBLE);
+                drawingView.firstsetupdrawing(fleaBitmap);
+                if (colorLayout.getVisibility() != View.VISIBLE)
+                    colorLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -911,13 +910,13 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
     /**
      * YES leads to the save prompt instead of exiting directly. NO does nothing.
      */
-    public void showdialogbox() {
+    public void showExitDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Set the Alert Dialog Message
         builder.setTitle("VFly-Magic");
         builder.setMessage("Do you want to exit ?")
-                .setPositiveButton("YES", new click_load_ss())
-                .setNegativeButton("NO", new click_load_ss_s_s());
+                .setPositiveButton("YES", new ExitYesListener())
+                .setNegativeButton("NO", new ExitNoListener());
 
         builder.show();
     }
@@ -925,21 +924,21 @@ public class VflyMagicEffectActivity extends AppCompatActivity {
 
 
     /**
-     * The intCll order must match the buttons here: index 0 is blur through index 10, which is
+     * The effectIcons order must match the buttons here: index 0 is blur through index 10, which is
      * tint.
      */
     public void loadeffectimage() {
-        ((ImageView) findViewById(R.id.blureffectbtn)).setImageResource(intCll[0]);
-        ((ImageView) findViewById(R.id.embosseffectbtn)).setImageResource(intCll[1]);
-        ((ImageView) findViewById(R.id.inverteffectbtn)).setImageResource(intCll[2]);
-        ((ImageView) findViewById(R.id.greyeffectbtn)).setImageResource(intCll[3]);
-        ((ImageView) findViewById(R.id.engraveeffectbtn)).setImageResource(intCll[4]);
-        ((ImageView) findViewById(R.id.snoweffectbtn)).setImageResource(intCll[5]);
-        ((ImageView) findViewById(R.id.fleaeffectbtn)).setImageResource(intCll[6]);
-        ((ImageView) findViewById(R.id.neoneffectbtn)).setImageResource(intCll[7]);
-        ((ImageView) findViewById(R.id.oileffectbtn)).setImageResource(intCll[8]);
-        ((ImageView) findViewById(R.id.sketcheffectbtn)).setImageResource(intCll[9]);
-        ((ImageView) findViewById(R.id.tinteffectbtn)).setImageResource(intCll[10]);
+        ((ImageView) findViewById(R.id.blureffectbtn)).setImageResource(effectIcons[0]);
+        ((ImageView) findViewById(R.id.embosseffectbtn)).setImageResource(effectIcons[1]);
+        ((ImageView) findViewById(R.id.inverteffectbtn)).setImageResource(effectIcons[2]);
+        ((ImageView) findViewById(R.id.greyeffectbtn)).setImageResource(effectIcons[3]);
+        ((ImageView) findViewById(R.id.engraveeffectbtn)).setImageResource(effectIcons[4]);
+        ((ImageView) findViewById(R.id.snoweffectbtn)).setImageResource(effectIcons[5]);
+        ((ImageView) findViewById(R.id.fleaeffectbtn)).setImageResource(effectIcons[6]);
+        ((ImageView) findViewById(R.id.neoneffectbtn)).setImageResource(effectIcons[7]);
+        ((ImageView) findViewById(R.id.oileffectbtn)).setImageResource(effectIcons[8]);
+        ((ImageView) findViewById(R.id.sketcheffectbtn)).setImageResource(effectIcons[9]);
+        ((ImageView) findViewById(R.id.tinteffectbtn)).setImageResource(effectIcons[10]);
     }
 
 

@@ -41,7 +41,7 @@ public class EffectScreenTest {
         a = Robolectric.buildActivity(VflyMagicEffectActivity.class).setup().get();
         idle(300);
         long end = System.currentTimeMillis() + 60000;
-        while (a.rlView.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+        while (a.progressLayout.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -53,11 +53,11 @@ public class EffectScreenTest {
         DisplayMetrics dm = a.getResources().getDisplayMetrics();
         int w = dm.widthPixels - (int) (10 * dm.density), h = dm.heightPixels - (int) (200 * dm.density);
         float s = Math.min((float) w / 200, (float) h / 150);
-        assertEquals((int) (200 * s), a.bitmapOne.getWidth());
-        assertEquals((int) (150 * s), a.bitmapOne.getHeight());
+        assertEquals((int) (200 * s), a.fittedBitmap.getWidth());
+        assertEquals((int) (150 * s), a.fittedBitmap.getHeight());
         assertEquals(View.VISIBLE, a.findViewById(R.id.blureffectbtndone).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.embosseffectbtndone).getVisibility());
-        assertEquals(View.GONE, a.rlView.getVisibility());
+        assertEquals(View.GONE, a.progressLayout.getVisibility());
         for (Bitmap b : effects()) assertNotNull(b);
     }
 
@@ -65,17 +65,17 @@ public class EffectScreenTest {
     @Test
     public void fingerPaintsEffectOnlyWhereItGoes() {
         View main = a.findViewById(R.id.mainlayoutparent);
-        int[] o = offset(main, a.drawableone);
-        Bitmap before = a.getScreenShot1();
-        stroke(a.drawableone, 30, 150, 40, false);
-        Bitmap after = a.getScreenShot1();
+        int[] o = offset(main, a.drawingView);
+        Bitmap before = a.getScreenShot();
+        stroke(a.drawingView, 30, 150, 40, false);
+        Bitmap after = a.getScreenShot();
         assertFalse(near(before.getPixel(o[0] + 90, o[1] + 40), after.getPixel(o[0] + 90, o[1] + 40), 30));
         assertEquals(0, changed(before, after, 0, o[1] + 120, after.getWidth(), after.getHeight()));
         assertEquals(0, changed(before, after, o[0] + 230, 0, after.getWidth(), after.getHeight()));
-        View d = a.drawableone;
+        View d = a.drawingView;
         d.layout(20, 20, 20 + d.getWidth(), 20 + d.getHeight()); // off its parent's origin
-        a.drawableone.clear();
-        Bitmap c = a.drawableone.canvasBitmap;
+        a.drawingView.clear();
+        Bitmap c = a.drawingView.canvasBitmap;
         assertEquals(0, changed(Bitmap.createBitmap(c.getWidth(), c.getHeight(), Bitmap.Config.ARGB_8888), c, 0, 0, d.getWidth(), d.getHeight()));
     }
 
@@ -89,11 +89,11 @@ public class EffectScreenTest {
             for (int j = 0; j < names.length; j++)
                 assertEquals(names[i], i == j ? View.VISIBLE : View.INVISIBLE,
                         a.findViewById(id(marks[j] + "ffectbtndone")).getVisibility());
-            stroke(a.drawableone, 20, 120, 60, true);
-            Bitmap shown = render(a.drawableone), effect = effects()[i];
+            stroke(a.drawingView, 20, 120, 60, true);
+            Bitmap shown = render(a.drawingView), effect = effects()[i];
             for (int x = 50; x < 90; x++)
                 assertTrue(names[i] + x, near(effect.getPixel(x, 60), shown.getPixel(x, 60), 3));
-            touch(a.drawableone, MotionEvent.ACTION_UP, 120, 60);
+            touch(a.drawingView, MotionEvent.ACTION_UP, 120, 60);
         }
         Bitmap[] all = effects();
         for (int i = 0; i < all.length; i++)
@@ -106,22 +106,22 @@ public class EffectScreenTest {
         a.findViewById(R.id.embosseffectbtn).performClick();
         a.findViewById(R.id.coloreffectbtn).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        stroke(a.drawableone, 20, 120, 60, true);
-        int p = render(a.drawableone).getPixel(70, 60);
+        stroke(a.drawingView, 20, 120, 60, true);
+        int p = render(a.drawingView).getPixel(70, 60);
         assertEquals(0, Color.red(p));
         assertEquals(0, Color.green(p));
-        assertEquals(Color.red(a.bitCleked.getPixel(70, 60)), Color.blue(p), 2);
+        assertEquals(Color.red(a.embossBitmap.getPixel(70, 60)), Color.blue(p), 2);
     }
 
     /** E5: after erase, painting over an effect brings back the photo. */
     @Test
     public void erasePaintsThePhotoBack() {
-        stroke(a.drawableone, 20, 200, 60, false);
-        int orig = a.bitmapOne.getPixel(100, 60);
-        assertFalse(near(orig, render(a.drawableone).getPixel(100, 60), 40));
+        stroke(a.drawingView, 20, 200, 60, false);
+        int orig = a.fittedBitmap.getPixel(100, 60);
+        assertFalse(near(orig, render(a.drawingView).getPixel(100, 60), 40));
         a.findViewById(R.id.erraseembossbutton).performClick();
-        stroke(a.drawableone, 20, 200, 60, false);
-        assertTrue(near(orig, render(a.drawableone).getPixel(100, 60), 16));
+        stroke(a.drawingView, 20, 200, 60, false);
+        assertTrue(near(orig, render(a.drawingView).getPixel(100, 60), 16));
     }
 
     /** E6: done saves the screen as a PNG under PhotoMagicEffect and opens the share screen. */
@@ -166,7 +166,7 @@ public class EffectScreenTest {
         View ad = a.findViewById(R.id.addisplaybutton2);
         ad.performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, a.txtxmm.getVisibility());
+        assertEquals(View.INVISIBLE, a.admobNativeLayout.getVisibility());
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ad.performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
@@ -182,7 +182,7 @@ public class EffectScreenTest {
     }
 
     private Bitmap[] effects() {
-        return new Bitmap[]{a.bitClciked, a.bitCleked, a.bitClekeds, a.bitClekedOne, a.bitClekedTwo,
-                a.bitClekedThree, a.bitOne, a.bitTwo, a.bitThree, a.bitFour, a.bitFix};
+        return new Bitmap[]{a.blurBitmap, a.embossBitmap, a.invertBitmap, a.greyBitmap, a.engraveBitmap,
+                a.snowBitmap, a.fleaBitmap, a.neonBitmap, a.oilBitmap, a.sketchBitmap, a.tintBitmap};
     }
 }
