@@ -48,23 +48,23 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class VflyMagicEditActivity extends AppCompatActivity {
-    public static int intClicked = 7;
+    public static int brushSize = 7;
     /**
      * -1 is the ARGB int 0xFFFFFFFF, opaque white. It is the color the picker opens with until the
      * user confirms another one.
      */
-    public static int intClickeds = -1;
+    public static int pickedColor = -1;
     /**
      * This is set by the color switch and cleared when a color is chosen in the picker. It is
      * static, so the value survives across instances of this activity.
      */
-    public static Boolean booled = true;
-    static ImageView intCleds;
+    public static Boolean randomColor = true;
+    static ImageView userImageView;
     /**
      * This starts at 3 to match loadimageforlinedone, which shows only the third line marker at
      * startup.
      */
-    public static int intCled=3;
+    public static int brushType=3;
     ImageView randomDone8,randomDone9,circleDone1,circleDone2,circleDone3,circleDone4,circleDone5,circleDone6,starDone1,
             starDone2,starDone3,starDone4, lineDone1,lineDone2,lineDone3,lineDone4,lineDone5,lineDone6,lineDone7,
     natureDone8,natureDone9,natureDone10,natureDone11,natureDone12,natureDone13,natureDone14,natureDone15,natureDone16,natureDone17,natureDone18,
@@ -75,40 +75,40 @@ public class VflyMagicEditActivity extends AppCompatActivity {
     int heightOffset;
     RelativeLayout admobNativeLayout;
     Context mcontext= this;
-    ProgressDialog progreess_dialog;
-    Linedraw lineOne;
-    RelativeLayout realtibOne;
+    ProgressDialog progressDialog;
+    Linedraw lineDraw;
+    RelativeLayout mainView;
     Bitmap editedBitmap =null;
     int adState=0;
-    Intent fragment;
-    SwitchCompat swipth;
-    ImageButton img_1;
-    ImageButton img_2;
-    String strPath;
+    Intent shareIntent;
+    SwitchCompat colorSwitch;
+    ImageButton lineSizeButton;
+    ImageButton colorButton;
+    String mode;
     ImageView natureDone1,natureDone2,natureDone3,natureDone4,natureDone5,natureDone6,natureDone7;
     String folderPath;
-    DrawView drawone;
-    RelativeLayout relative1,relative2,relative3,relative4,relative5,relative9,relative8,relative7;
-    TextView drawTwo;
-    int[] arrayOne=new int[]{R.drawable.nature_icon_1,R.drawable.nature_icon_2,R.drawable.nature_icon_3,R.drawable.nature_icon_4,
+    DrawView drawView;
+    RelativeLayout randomLayout,starLayout,heartsLayout,natureLayout,circleLayout,bottomLayout,lineBottomLayout,lineLayout;
+    TextView moreButton;
+    int[] natureIcons=new int[]{R.drawable.nature_icon_1,R.drawable.nature_icon_2,R.drawable.nature_icon_3,R.drawable.nature_icon_4,
             R.drawable.nature_icon_5,R.drawable.nature_icon_6,R.drawable.nature_icon_7,R.drawable.nature_icon_8,
             R.drawable.nature_icon_9,R.drawable.nature_icon_10,R.drawable.nature_icon_11,R.drawable.nature_icon_12,
             R.drawable.nature_icon_13,R.drawable.nature_icon_14,R.drawable.nature_icon_15,R.drawable.nature_icon_17,
             R.drawable.nature_icon_18,R.drawable.nature_icon_19,R.drawable.nature_icon_20};
 
-    int [] arrayTwo=new int[]{R.drawable.heart_icon_1,R.drawable.heart_icon_2,R.drawable.heart_icon_3,R.drawable.heart_icon_4,
+    int [] heartIcons=new int[]{R.drawable.heart_icon_1,R.drawable.heart_icon_2,R.drawable.heart_icon_3,R.drawable.heart_icon_4,
             R.drawable.heart_icon_5,R.drawable.heart_icon_6,R.drawable.heart_icon_7};
 
-    int [] arrayThree=new int[]{R.drawable.circle_icon_1,R.drawable.circle_icon_2,R.drawable.circle_icon_3,R.drawable.circle_icon_4,
+    int [] circleIcons=new int[]{R.drawable.circle_icon_1,R.drawable.circle_icon_2,R.drawable.circle_icon_3,R.drawable.circle_icon_4,
             R.drawable.circle_icon_5,R.drawable.circle_icon_6};
-    int [] arrayFour=new int[]{R.drawable.random_icon_1,R.drawable.random_icon_2,R.drawable.random_icon_3,R.drawable.random_icon_4,
+    int [] randomIcons=new int[]{R.drawable.random_icon_1,R.drawable.random_icon_2,R.drawable.random_icon_3,R.drawable.random_icon_4,
             R.drawable.random_icon_5,R.drawable.random_icon_6,R.drawable.random_icon_7,R.drawable.random_icon_8,
             R.drawable.random_icon_9};
 
-    int [] arrayFixe=new int[]{R.drawable.star_icon_1,R.drawable.star_icon_2,R.drawable.star_icon_3,R.drawable.star_icon_4};
+    int [] starIcons=new int[]{R.drawable.star_icon_1,R.drawable.star_icon_2,R.drawable.star_icon_3,R.drawable.star_icon_4};
 
 
-    int[] arrayFixxx=new int[]{R.drawable.brush1,R.drawable.brush2,R.drawable.brush3,R.drawable.brush4,R.drawable.brush5,
+    int[] brushIcons=new int[]{R.drawable.brush1,R.drawable.brush2,R.drawable.brush3,R.drawable.brush4,R.drawable.brush5,
             R.drawable.brush6,R.drawable.brushn7};
 
     SeekBar brushSizeSeekBar;
@@ -116,7 +116,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     Dialog mdialog;
     ImageButton closeButton;
-    ImageButton addButton;
+    ImageButton adButton;
     int countAds=0;
     /**
      * Every exception from clearing the cache directory is swallowed, so a partial delete is
@@ -158,7 +158,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * the later one replaces the earlier. Returns false, after a toast, when the file can't be
      * opened or written in full; the stream is closed either way.
      */
-    public boolean FinalsaveBitmap(android.graphics.Bitmap image_editing_bitmap) {
+    public boolean FinalsaveBitmap(Bitmap image_editing_bitmap) {
         folderPath=Environment.getExternalStorageDirectory().toString()+"/PhotoMagicEffect/";
         myDirectory = new File(Environment.getExternalStorageDirectory(), "PhotoMagicEffect/");
         if(!myDirectory .exists()) {
@@ -179,7 +179,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
             Utility.file_share=file;
 
             // PNG is lossless, so the quality value of 100 is ignored by the encoder.
-            boolean saved = image_editing_bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            boolean saved = image_editing_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             // The bitmap passed in is kept globally in Utility after saving.
             Utility.image_editing_bitmap=image_editing_bitmap;
             out.flush();
@@ -199,15 +199,15 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         return false;
 
     }
-    public void chageerasecolor()
+    public void resetEraseColor()
     {
-        TextView txt=(TextView)findViewById(R.id.errasebuttontext);
-        ImageButton img=(ImageButton)findViewById(R.id.errasebutton);
+        TextView txt=findViewById(R.id.errasebuttontext);
+        ImageButton img=findViewById(R.id.errasebutton);
         img.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
         txt.setTextColor(Color.WHITE);
     }
     /**
-     * This handles the seven line-brush buttons. The id passed to intCled matches the button
+     * This handles the seven line-brush buttons. The id passed to brushType matches the button
      * number, and the eraser is switched off, so picking a brush always returns to drawing.
      */
     public void changebrush(View view) {
@@ -219,51 +219,51 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         }
         // This resets the erase button to white, so it shows as not selected once a brush or
         // effect is picked.
-        chageerasecolor();
+        resetEraseColor();
         // Each case hides all markers of its group first and then shows the tapped one, so exactly
         // one marker stays visible.
         switch (view.getId())
         {
             case R.id.line1btn:
-                selectedlinelayout();
+                hideLineMarkers();
                 lineDone1.setVisibility(View.VISIBLE);
-                intCled=1;
+                brushType=1;
                 Linedraw.disableEraser();
                 break;
             case R.id.line2btn:
-                selectedlinelayout();
+                hideLineMarkers();
                 lineDone2.setVisibility(View.VISIBLE);
-                intCled=2;
+                brushType=2;
                 Linedraw.disableEraser();
                 break;
             case R.id.line3btn:
-                selectedlinelayout();
+                hideLineMarkers();
                 lineDone3.setVisibility(View.VISIBLE);
-                intCled=3;
+                brushType=3;
                 Linedraw.disableEraser();
                 break;
             case R.id.line4btn:
-                selectedlinelayout();
+                hideLineMarkers();
                 lineDone4.setVisibility(View.VISIBLE);
-                intCled=4;
+                brushType=4;
                 Linedraw.disableEraser();
                 break;
             case R.id.line5btn:
-                selectedlinelayout();
+                hideLineMarkers();
                 lineDone5.setVisibility(View.VISIBLE);
-                intCled=5;
+                brushType=5;
                 Linedraw.disableEraser();
                 break;
             case R.id.line6btn:
-                selectedlinelayout();
+                hideLineMarkers();
                 lineDone6.setVisibility(View.VISIBLE);
-                intCled=6;
+                brushType=6;
                 Linedraw.disableEraser();
                 break;
             case R.id.line7btn:
-                selectedlinelayout();
+                hideLineMarkers();
                 lineDone7.setVisibility(View.VISIBLE);
-                intCled=7;
+                brushType=7;
                 Linedraw.disableEraser();
                 break;
         }
@@ -272,7 +272,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        showdialogbox();
+        showExitDialog();
     }
 
 
@@ -283,41 +283,41 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      */
     public void circle(View view) {
         countAds=countAds+1;
-        chageerasecolor();
+        resetEraseColor();
         switch (view.getId())
         {
             case R.id.circle1btn:
                 DrawView.buttonchanger(17);
-                selectedcirclelayout();
+                hideCircleMarkers();
                 circleDone1.setVisibility(View.VISIBLE);
                 break;
             case R.id.circle2btn:
                 DrawView.buttonchanger(2);
-                selectedcirclelayout();
+                hideCircleMarkers();
                 circleDone2.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.circle3btn:
                 DrawView.buttonchanger(14);
-                selectedcirclelayout();
+                hideCircleMarkers();
                 circleDone3.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.circle4btn:
                 DrawView.buttonchanger(35);
-                selectedcirclelayout();
+                hideCircleMarkers();
                 circleDone4.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.circle5btn:
                 DrawView.buttonchanger(34);
-                selectedcirclelayout();
+                hideCircleMarkers();
                 circleDone5.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.circle6btn:
                 DrawView.buttonchanger(49);
-                selectedcirclelayout();
+                hideCircleMarkers();
                 circleDone6.setVisibility(View.VISIBLE);
 
                 break;
@@ -331,15 +331,15 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      */
     public void erraseimage(View view)
     {
-        TextView txt=(TextView)findViewById(R.id.errasebuttontext);
-        ImageButton img=(ImageButton)findViewById(R.id.errasebutton);
+        TextView txt=findViewById(R.id.errasebuttontext);
+        ImageButton img=findViewById(R.id.errasebutton);
         img.setColorFilter(Color.parseColor("#00BCDA"), android.graphics.PorterDuff.Mode.MULTIPLY);
         txt.setTextColor(Color.parseColor("#00BCDA"));
-        if(strPath.equals("nature")||strPath.equals("hearts")||strPath.equals("circle")||strPath.equals("randoms")||strPath.equals("stars"))
+        if(mode.equals("nature")||mode.equals("hearts")||mode.equals("circle")||mode.equals("randoms")||mode.equals("stars"))
         {
             DrawView.buttonchanger(666);
         }
-        else if(strPath.equals("line"))
+        else if(mode.equals("line"))
         {
             Linedraw.enableEraser();
         }
@@ -349,7 +349,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * view's size. The view is then drawn again into a fresh ARGB_8888 bitmap, so the result does
      * not depend on the cache after the cache is turned off.
      */
-    public Bitmap getScreenShot1()
+    public Bitmap getScreenShot()
     {
         View v = findViewById(R.id.mainview);
         // The drawing cache must be on for getDrawingCache to return the view's pixels. It is
@@ -369,47 +369,47 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         if (countAds == 3) {
             countAds = 0;
         }
-        chageerasecolor();
+        resetEraseColor();
         switch (view.getId())
         {
             case R.id.heart1btn:
                 DrawView.buttonchanger(8);
-                selectedheartlayout();
+                hideHeartMarkers();
                 heartDone1.setVisibility(View.VISIBLE);
                 break;
             case R.id.heart2btn:
                 DrawView.buttonchanger(6);
-                selectedheartlayout();
+                hideHeartMarkers();
                 heartDone2.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.heart3btn:
                 DrawView.buttonchanger(4);
-                selectedheartlayout();
+                hideHeartMarkers();
                 heartDone3.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.heart4btn:
                 DrawView.buttonchanger(7);
-                selectedheartlayout();
+                hideHeartMarkers();
                 heartDone4.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.heart5btn:
                 DrawView.buttonchanger(26);
-                selectedheartlayout();
+                hideHeartMarkers();
                 heartDone5.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.heart6btn:
                 DrawView.buttonchanger(25);
-                selectedheartlayout();
+                hideHeartMarkers();
                 heartDone6.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.heart7btn:
                 DrawView.buttonchanger(5);
-                selectedheartlayout();
+                hideHeartMarkers();
                 heartDone7.setVisibility(View.VISIBLE);
 
                 break;
@@ -488,7 +488,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike the other groups, the third line marker starts visible, matching intCled's initial
+     * Unlike the other groups, the third line marker starts visible, matching brushType's initial
      * value of 3.
      */
     public void loadimageforlinedone() {
@@ -620,118 +620,118 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         if (countAds == 3) {
             countAds = 0;
         }
-        chageerasecolor();
+        resetEraseColor();
         switch (view.getId()) {
             case R.id.nature1btn:
                 DrawView.buttonchanger(20);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone1.setVisibility(View.VISIBLE);
                 break;
             case R.id.nature2btn:
                 DrawView.buttonchanger(1);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone2.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature3btn:
                 DrawView.buttonchanger(30);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone3.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature4btn:
                 DrawView.buttonchanger(28);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone4.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature5btn:
                 DrawView.buttonchanger(27);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone5.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature6btn:
                 DrawView.buttonchanger(29);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone6.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature7btn:
                 DrawView.buttonchanger(39);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone7.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature8btn:
                 DrawView.buttonchanger(38);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone8.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature9btn:
                 DrawView.buttonchanger(3);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone9.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature10btn:
                 DrawView.buttonchanger(9);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone10.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature11btn:
                 DrawView.buttonchanger(21);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone11.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature12btn:
                 DrawView.buttonchanger(18);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone12.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature13btn:
                 DrawView.buttonchanger(24);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone13.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature14btn:
                 DrawView.buttonchanger(22);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone14.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature15btn:
                 DrawView.buttonchanger(37);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone15.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature16btn:
                 DrawView.buttonchanger(40);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone16.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature17btn:
                 DrawView.buttonchanger(41);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone17.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature18btn:
                 DrawView.buttonchanger(42);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone18.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.nature19btn:
                 DrawView.buttonchanger(43);
-                selectednaturelayout();
+                hideNatureMarkers();
                 natureDone19.setVisibility(View.VISIBLE);
 
                 break;
@@ -753,37 +753,36 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit);
         System.gc();
         Intent intent=getIntent();
-        strPath=intent.getStringExtra("unique_id");
+        mode=intent.getStringExtra("unique_id");
         // The source image is handed over through a static field, not through the intent.
-        android.graphics.Bitmap bit= MyBitmapClass.userselectedbit;
+        Bitmap source= MyBitmapClass.userselectedbit;
 
-        intCleds=(ImageView)findViewById(R.id.userimageview);
-        realtibOne=(RelativeLayout)findViewById(R.id.mainview);
-        relative9=findViewById(R.id.bottomlayout);
-        relative8=findViewById(R.id.bottomlayout2);
-        drawone=(DrawView)findViewById(R.id.animview);
-        lineOne=(Linedraw)findViewById(R.id.animview2);
-        RelativeLayout rl_remove_border_2 = (RelativeLayout) findViewById(R.id.rl_remove_border_2);
-        RelativeLayout rl_ads = findViewById(R.id.rl_ads);
+        userImageView=findViewById(R.id.userimageview);
+        mainView=findViewById(R.id.mainview);
+        bottomLayout=findViewById(R.id.bottomlayout);
+        lineBottomLayout=findViewById(R.id.bottomlayout2);
+        drawView=findViewById(R.id.animview);
+        lineDraw=findViewById(R.id.animview2);
+        RelativeLayout rl_remove_border_2 = findViewById(R.id.rl_remove_border_2);
         // This panel is hidden at startup and is not shown again anywhere in this class.
         rl_remove_border_2.setVisibility(View.INVISIBLE);
-        relative4=findViewById(R.id.naturecatlayout);
-        relative3=findViewById(R.id.heartscatlayout);
-        relative5=findViewById(R.id.circlecatlayout);
-        relative2=findViewById(R.id.starcatlayout);
-        relative1=findViewById(R.id.randomcatlayout);
-        relative7=findViewById(R.id.linecatlayout);
-        drawTwo=findViewById(R.id.morebtn);
-        brushSizeSeekBar=(SeekBar)findViewById(R.id.seek);
-        // The seek bar range is 0..30. Starting at 7 matches the initial value of intClicked, so
+        natureLayout=findViewById(R.id.naturecatlayout);
+        heartsLayout=findViewById(R.id.heartscatlayout);
+        circleLayout=findViewById(R.id.circlecatlayout);
+        starLayout=findViewById(R.id.starcatlayout);
+        randomLayout=findViewById(R.id.randomcatlayout);
+        lineLayout=findViewById(R.id.linecatlayout);
+        moreButton=findViewById(R.id.morebtn);
+        brushSizeSeekBar=findViewById(R.id.seek);
+        // The seek bar range is 0..30. Starting at 7 matches the initial value of brushSize, so
         // the brush size agrees with the bar before the user touches it.
         brushSizeSeekBar.setMax(30);
         brushSizeSeekBar.setProgress(7);
-        // strPath comes straight from the "unique_id" extra. If the extra is absent, equals throws
-        // here, because strPath is null.
-        if(strPath.equals("nature")||strPath.equals("hearts")||strPath.equals("circle")||strPath.equals("randoms")||strPath.equals("stars"))
+        // mode comes straight from the "unique_id" extra. If the extra is absent, equals throws
+        // here, because mode is null.
+        if(mode.equals("nature")||mode.equals("hearts")||mode.equals("circle")||mode.equals("randoms")||mode.equals("stars"))
         {
-            relative9.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
             float scale = getResources().getDisplayMetrics().density;
             // The offsets are in dp and are turned into pixels by the display density. They are
             // computed only inside the branch for the matching mode.
@@ -791,9 +790,9 @@ public class VflyMagicEditActivity extends AppCompatActivity {
             widthOffset=(int)(10*scale);
 
         }
-        else   if(strPath.equals("line"))
+        else   if(mode.equals("line"))
         {
-            relative8.setVisibility(View.VISIBLE);
+            lineBottomLayout.setVisibility(View.VISIBLE);
             float scale = getResources().getDisplayMetrics().density;
             heightOffset=(int)(230*scale);
             widthOffset=(int)(15*scale);
@@ -809,20 +808,20 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         // sticker modes reserve 400 px of height and 20 px of width, and line mode reserves 460
         // and 30. For any other unique_id both offsets stay 0, and the image is fitted to the full
         // screen.
-        editedBitmap = resizeImageToNewSize(bit, width-widthOffset,height-heightOffset);
+        editedBitmap = resizeImageToNewSize(source, width-widthOffset,height-heightOffset);
 
 
 
-        drawTwo.setOnClickListener(new loadone(this));
-        addButton=(ImageButton)findViewById(R.id.addisplaybutton);
+        moreButton.setOnClickListener(new MoreButtonListener(this));
+        adButton=findViewById(R.id.addisplaybutton);
          admobNativeLayout = findViewById(R.id.admobNativeAdsShow);
         admobNativeLayout.setVisibility(View.INVISIBLE);
-        closeButton=(ImageButton)findViewById(R.id.close);
-        addButton.setOnClickListener(new load_two(this));
-        closeButton.setOnClickListener(new load_three(this));
+        closeButton=findViewById(R.id.close);
+        adButton.setOnClickListener(new AdButtonListener(this));
+        closeButton.setOnClickListener(new AdCloseListener(this));
 
         // Show the panel of the selected effect category
-        switch (strPath)
+        switch (mode)
         {
             case "nature":
 
@@ -830,14 +829,14 @@ public class VflyMagicEditActivity extends AppCompatActivity {
                 setimagetonaturescrool();
                 loadimagefornaturedone();
                 DrawView.buttonchanger(20);
-                drawone.setVisibility(View.VISIBLE);
-                relative4.setVisibility(View.VISIBLE);
-                relative3.setVisibility(View.INVISIBLE);
-                relative5.setVisibility(View.INVISIBLE);
-                relative2.setVisibility(View.INVISIBLE);
-                relative1.setVisibility(View.INVISIBLE);
-                lineOne.setVisibility(View.INVISIBLE);
-                relative7.setVisibility(View.INVISIBLE);
+                drawView.setVisibility(View.VISIBLE);
+                natureLayout.setVisibility(View.VISIBLE);
+                heartsLayout.setVisibility(View.INVISIBLE);
+                circleLayout.setVisibility(View.INVISIBLE);
+                starLayout.setVisibility(View.INVISIBLE);
+                randomLayout.setVisibility(View.INVISIBLE);
+                lineDraw.setVisibility(View.INVISIBLE);
+                lineLayout.setVisibility(View.INVISIBLE);
                 brushSizeSeekBar.setVisibility(View.INVISIBLE);
 
                 break;
@@ -846,85 +845,85 @@ public class VflyMagicEditActivity extends AppCompatActivity {
                 setimagetoheartsscrool();
                 loadimageforheartdone();
                 DrawView.buttonchanger(8);
-                drawone.setVisibility(View.VISIBLE);
-                relative3.setVisibility(View.VISIBLE);
-                relative4.setVisibility(View.INVISIBLE);
-                relative5.setVisibility(View.INVISIBLE);
-                relative2.setVisibility(View.INVISIBLE);
-                relative1.setVisibility(View.INVISIBLE);
-                lineOne.setVisibility(View.INVISIBLE);
-                relative7.setVisibility(View.INVISIBLE);
+                drawView.setVisibility(View.VISIBLE);
+                heartsLayout.setVisibility(View.VISIBLE);
+                natureLayout.setVisibility(View.INVISIBLE);
+                circleLayout.setVisibility(View.INVISIBLE);
+                starLayout.setVisibility(View.INVISIBLE);
+                randomLayout.setVisibility(View.INVISIBLE);
+                lineDraw.setVisibility(View.INVISIBLE);
+                lineLayout.setVisibility(View.INVISIBLE);
                 brushSizeSeekBar.setVisibility(View.INVISIBLE);
                 break;
             case "circle":
                 setimagetocircelsscrool();
                 loadimageforcircledone();
                 DrawView.buttonchanger(17);
-                drawone.setVisibility(View.VISIBLE);
+                drawView.setVisibility(View.VISIBLE);
 
-                relative5.setVisibility(View.VISIBLE);
-                relative1.setVisibility(View.INVISIBLE);
-                relative3.setVisibility(View.INVISIBLE);
-                relative4.setVisibility(View.INVISIBLE);
-                relative2.setVisibility(View.INVISIBLE);
-                lineOne.setVisibility(View.INVISIBLE);
-                relative7.setVisibility(View.INVISIBLE);
+                circleLayout.setVisibility(View.VISIBLE);
+                randomLayout.setVisibility(View.INVISIBLE);
+                heartsLayout.setVisibility(View.INVISIBLE);
+                natureLayout.setVisibility(View.INVISIBLE);
+                starLayout.setVisibility(View.INVISIBLE);
+                lineDraw.setVisibility(View.INVISIBLE);
+                lineLayout.setVisibility(View.INVISIBLE);
                 brushSizeSeekBar.setVisibility(View.INVISIBLE);
                 break;
             case "randoms":
                 setimagetorandomscrool();
                 loadimageforrandomdone();
                 DrawView.buttonchanger(0);
-                drawone.setVisibility(View.VISIBLE);
-                relative1.setVisibility(View.VISIBLE);
-                relative5.setVisibility(View.INVISIBLE);
-                relative3.setVisibility(View.INVISIBLE);
-                relative4.setVisibility(View.INVISIBLE);
-                relative2.setVisibility(View.INVISIBLE);
-                lineOne.setVisibility(View.INVISIBLE);
-                relative7.setVisibility(View.INVISIBLE);
+                drawView.setVisibility(View.VISIBLE);
+                randomLayout.setVisibility(View.VISIBLE);
+                circleLayout.setVisibility(View.INVISIBLE);
+                heartsLayout.setVisibility(View.INVISIBLE);
+                natureLayout.setVisibility(View.INVISIBLE);
+                starLayout.setVisibility(View.INVISIBLE);
+                lineDraw.setVisibility(View.INVISIBLE);
+                lineLayout.setVisibility(View.INVISIBLE);
                 brushSizeSeekBar.setVisibility(View.INVISIBLE);
                 break;
             case "stars":
                 setimagetostarsscrool();
                 loadimageforstardone();
                 DrawView.buttonchanger(33);
-                drawone.setVisibility(View.VISIBLE);
-                relative2.setVisibility(View.VISIBLE);
-                relative5.setVisibility(View.INVISIBLE);
-                relative3.setVisibility(View.INVISIBLE);
-                relative4.setVisibility(View.INVISIBLE);
-                relative1.setVisibility(View.INVISIBLE);
-                lineOne.setVisibility(View.INVISIBLE);
-                relative7.setVisibility(View.INVISIBLE);
+                drawView.setVisibility(View.VISIBLE);
+                starLayout.setVisibility(View.VISIBLE);
+                circleLayout.setVisibility(View.INVISIBLE);
+                heartsLayout.setVisibility(View.INVISIBLE);
+                natureLayout.setVisibility(View.INVISIBLE);
+                randomLayout.setVisibility(View.INVISIBLE);
+                lineDraw.setVisibility(View.INVISIBLE);
+                lineLayout.setVisibility(View.INVISIBLE);
                 brushSizeSeekBar.setVisibility(View.INVISIBLE);
                 break;
             case "line":
                 setimagetolinesscrool();
                 loadimageforlinedone();
-                lineOne.setVisibility(View.VISIBLE);
-                relative7.setVisibility(View.VISIBLE);
+                lineDraw.setVisibility(View.VISIBLE);
+                lineLayout.setVisibility(View.VISIBLE);
                 brushSizeSeekBar.setVisibility(View.INVISIBLE);
-                drawone.setVisibility(View.INVISIBLE);
+                drawView.setVisibility(View.INVISIBLE);
 
-                relative3.setVisibility(View.INVISIBLE);
-                relative4.setVisibility(View.INVISIBLE);
-                relative5.setVisibility(View.INVISIBLE);
-                relative2.setVisibility(View.INVISIBLE);
-                relative1.setVisibility(View.INVISIBLE);
+                heartsLayout.setVisibility(View.INVISIBLE);
+                natureLayout.setVisibility(View.INVISIBLE);
+                circleLayout.setVisibility(View.INVISIBLE);
+                starLayout.setVisibility(View.INVISIBLE);
+                randomLayout.setVisibility(View.INVISIBLE);
                 break;
         }
 
-        swipth=(SwitchCompat)findViewById(R.id.colorswitchrandom);
-        img_2=(ImageButton)findViewById(R.id.colorchangerbutton);
-        img_1=(ImageButton)findViewById(R.id.linesizebutton);
-        img_2.setOnClickListener(new load_four(this));
-        swipth.setOnCheckedChangeListener(new loadChnage(this));
+        colorSwitch=findViewById(R.id.colorswitchrandom);
+        colorButton=findViewById(R.id.colorchangerbutton);
+        lineSizeButton=findViewById(R.id.linesizebutton);
+        colorButton.setOnClickListener(new ColorButtonListener(this));
+        colorSwitch.setOnCheckedChangeListener(new ColorSwitchListener(this));
         // The size button toggles the seek bar, which starts hidden in every mode.
-        img_1.setOnClickListener(new lineSizeToggleListener(this));
-        brushSizeSeekBar.setOnSeekBarChangeListener(new loafClick(this));
+        lineSizeButton.setOnClickListener(new LineSizeToggleListener(this));
+        brushSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeListener(this));
         // The resized image is shown last, after all views are bound.
-        intCleds.setImageBitmap(editedBitmap);
+        userImageView.setImageBitmap(editedBitmap);
     }
     /**
      * The cache directory is cleared when the activity is destroyed. Garbage collection is
@@ -944,60 +943,60 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         if (countAds == 3) {
             countAds = 0;
         }
-        chageerasecolor();
+        resetEraseColor();
         switch (view.getId())
         {
 
             case R.id.random1btn:
                 DrawView.buttonchanger(0);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone1.setVisibility(View.VISIBLE);
                 break;
             case R.id.random2btn:
                 DrawView.buttonchanger(12);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone2.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.random3btn:
                 DrawView.buttonchanger(13);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone3.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.random4btn:
                 DrawView.buttonchanger(36);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone4.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.random5btn:
                 DrawView.buttonchanger(44);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone5.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.random6btn:
                 DrawView.buttonchanger(45);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone6.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.random7btn:
                 DrawView.buttonchanger(46);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone7.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.random8btn:
                 DrawView.buttonchanger(47);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone8.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.random9btn:
                 DrawView.buttonchanger(48);
-                selectedrandomlayout();
+                hideRandomMarkers();
                 randomDone9.setVisibility(View.VISIBLE);
 
                 break;
@@ -1011,20 +1010,20 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      */
     public void resetimage(View view)
     {
-        chageerasecolor();
-        ImageButton img=(ImageButton)findViewById(R.id.resetbutton);
-        TextView txt=(TextView)findViewById(R.id.resetbuttontext);
+        resetEraseColor();
+        ImageButton img=findViewById(R.id.resetbutton);
+        TextView txt=findViewById(R.id.resetbuttontext);
         img.setColorFilter(Color.parseColor("#00BCDA"), android.graphics.PorterDuff.Mode.MULTIPLY);
         txt.setTextColor(Color.parseColor("#00BCDA"));
-        if(strPath.equals("nature")||strPath.equals("hearts")||strPath.equals("circle")||strPath.equals("randoms")||strPath.equals("stars"))
+        if(mode.equals("nature")||mode.equals("hearts")||mode.equals("circle")||mode.equals("randoms")||mode.equals("stars"))
         {
-            drawone.clear();
+            drawView.clear();
         }
-        else if(strPath.equals("line"))
+        else if(mode.equals("line"))
         {
-            lineOne.clearStrokes();
+            lineDraw.clearStrokes();
         }
-        intCleds.setImageBitmap(editedBitmap);
+        userImageView.setImageBitmap(editedBitmap);
         img.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
         txt.setTextColor(Color.WHITE);
     }
@@ -1038,25 +1037,24 @@ public class VflyMagicEditActivity extends AppCompatActivity {
     public Bitmap resizeImageToNewSize(Bitmap image, int width, int height) {
         int desiredWidth  = width;
         int desiredHeight = height;
-        Bitmap tmpbitmap = image;
 
         // find original image dimensions
-        int img_width  = tmpbitmap.getWidth();
-        int img_height = tmpbitmap.getHeight();
+        int img_width  = image.getWidth();
+        int img_height = image.getHeight();
 
         if (img_height==desiredHeight && img_width==desiredWidth){
             // Do nothing
         } else {
             // scale by the smaller factor so the image fits inside the target size
-            float hfactor =  desiredWidth/(float)img_width;
-            float wfactor = desiredHeight/(float)img_height;
-            if (hfactor < wfactor) {
-                wfactor = hfactor;
+            float widthFactor =  desiredWidth/(float)img_width;
+            float scale = desiredHeight/(float)img_height;
+            if (widthFactor < scale) {
+                scale = widthFactor;
             }
             // The int cast truncates, so a side can come out one pixel short of the target. For
             // example, 999.9 becomes 999.
-            int newWidth = (int) (tmpbitmap.getWidth() * wfactor);
-            int newHeight = (int) (tmpbitmap.getHeight() * wfactor);
+            int newWidth = (int) (image.getWidth() * scale);
+            int newHeight = (int) (image.getHeight() * scale);
             desiredWidth=newWidth;
             desiredHeight=newHeight;
 
@@ -1065,14 +1063,14 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
         // The image is always rebuilt through createScaledBitmap, even when no resize was needed,
         // so the caller gets a different Bitmap from the input.
-        return android.graphics.Bitmap.createScaledBitmap(image, desiredWidth, desiredHeight, true);
+        return Bitmap.createScaledBitmap(image, desiredWidth, desiredHeight, true);
     }
 
     /**
      * Hides every marker in the group. Callers show the selected one afterwards, so the order of
      * those two steps matters.
      */
-    public void selectedcirclelayout() {
+    public void hideCircleMarkers() {
         circleDone1.setVisibility(View.INVISIBLE);
         circleDone2.setVisibility(View.INVISIBLE);
         circleDone3.setVisibility(View.INVISIBLE);
@@ -1082,7 +1080,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     }
 
-    public void selectedheartlayout() {
+    public void hideHeartMarkers() {
         heartDone1.setVisibility(View.INVISIBLE);
         heartDone2.setVisibility(View.INVISIBLE);
         heartDone3.setVisibility(View.INVISIBLE);
@@ -1094,7 +1092,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     }
 
-    public void selectedlinelayout() {
+    public void hideLineMarkers() {
         lineDone1.setVisibility(View.INVISIBLE);
         lineDone2.setVisibility(View.INVISIBLE);
         lineDone3.setVisibility(View.INVISIBLE);
@@ -1105,7 +1103,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     }
 
-    public void selectednaturelayout() {
+    public void hideNatureMarkers() {
         natureDone1.setVisibility(View.INVISIBLE);
         natureDone2.setVisibility(View.INVISIBLE);
         natureDone3.setVisibility(View.INVISIBLE);
@@ -1128,7 +1126,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     }
 
-    public void selectedrandomlayout() {
+    public void hideRandomMarkers() {
         randomDone1.setVisibility(View.INVISIBLE);
         randomDone2.setVisibility(View.INVISIBLE);
         randomDone3.setVisibility(View.INVISIBLE);
@@ -1141,7 +1139,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
 
     }
-    public void selectedstarlayout() {
+    public void hideStarMarkers() {
         starDone1.setVisibility(View.INVISIBLE);
         starDone2.setVisibility(View.INVISIBLE);
         starDone3.setVisibility(View.INVISIBLE);
@@ -1154,135 +1152,135 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * as there are buttons, or an index error is thrown.
      */
     public void setimagetocircelsscrool() {
-        ImageView image1=(ImageView)findViewById(R.id.circle1btn);
-        image1.setImageResource(arrayThree[0]);
-        ImageView image2=(ImageView)findViewById(R.id.circle2btn);
-        image2.setImageResource(arrayThree[1]);
-        ImageView image3=(ImageView)findViewById(R.id.circle3btn);
-        image3.setImageResource(arrayThree[2]);
-        ImageView image4=(ImageView)findViewById(R.id.circle4btn);
-        image4.setImageResource(arrayThree[3]);
-        ImageView image5=(ImageView)findViewById(R.id.circle5btn);
-        image5.setImageResource(arrayThree[4]);
-        ImageView image6=(ImageView)findViewById(R.id.circle6btn);
-        image6.setImageResource(arrayThree[5]);
+        ImageView image1=findViewById(R.id.circle1btn);
+        image1.setImageResource(circleIcons[0]);
+        ImageView image2=findViewById(R.id.circle2btn);
+        image2.setImageResource(circleIcons[1]);
+        ImageView image3=findViewById(R.id.circle3btn);
+        image3.setImageResource(circleIcons[2]);
+        ImageView image4=findViewById(R.id.circle4btn);
+        image4.setImageResource(circleIcons[3]);
+        ImageView image5=findViewById(R.id.circle5btn);
+        image5.setImageResource(circleIcons[4]);
+        ImageView image6=findViewById(R.id.circle6btn);
+        image6.setImageResource(circleIcons[5]);
 
     }
 
     public void setimagetoheartsscrool() {
-        ImageView image1=(ImageView)findViewById(R.id.heart1btn);
-        image1.setImageResource(arrayTwo[0]);
-        ImageView image2=(ImageView)findViewById(R.id.heart2btn);
-        image2.setImageResource(arrayTwo[1]);
-        ImageView image3=(ImageView)findViewById(R.id.heart3btn);
-        image3.setImageResource(arrayTwo[2]);
-        ImageView image4=(ImageView)findViewById(R.id.heart4btn);
-        image4.setImageResource(arrayTwo[3]);
-        ImageView image5=(ImageView)findViewById(R.id.heart5btn);
-        image5.setImageResource(arrayTwo[4]);
-        ImageView image6=(ImageView)findViewById(R.id.heart6btn);
-        image6.setImageResource(arrayTwo[5]);
-        ImageView image7=(ImageView)findViewById(R.id.heart7btn);
-        image7.setImageResource(arrayTwo[6]);
+        ImageView image1=findViewById(R.id.heart1btn);
+        image1.setImageResource(heartIcons[0]);
+        ImageView image2=findViewById(R.id.heart2btn);
+        image2.setImageResource(heartIcons[1]);
+        ImageView image3=findViewById(R.id.heart3btn);
+        image3.setImageResource(heartIcons[2]);
+        ImageView image4=findViewById(R.id.heart4btn);
+        image4.setImageResource(heartIcons[3]);
+        ImageView image5=findViewById(R.id.heart5btn);
+        image5.setImageResource(heartIcons[4]);
+        ImageView image6=findViewById(R.id.heart6btn);
+        image6.setImageResource(heartIcons[5]);
+        ImageView image7=findViewById(R.id.heart7btn);
+        image7.setImageResource(heartIcons[6]);
 
     }
 
     public void setimagetolinesscrool() {
-        ImageView image1=(ImageView)findViewById(R.id.line1btn);
-        image1.setImageResource(arrayFixxx[0]);
-        ImageView image2=(ImageView)findViewById(R.id.line2btn);
-        image2.setImageResource(arrayFixxx[1]);
-        ImageView image3=(ImageView)findViewById(R.id.line3btn);
-        image3.setImageResource(arrayFixxx[2]);
-        ImageView image4=(ImageView)findViewById(R.id.line4btn);
-        image4.setImageResource(arrayFixxx[3]);
-        ImageView image5=(ImageView)findViewById(R.id.line5btn);
-        image5.setImageResource(arrayFixxx[4]);
-        ImageView image6=(ImageView)findViewById(R.id.line6btn);
-        image6.setImageResource(arrayFixxx[5]);
-        ImageView image7=(ImageView)findViewById(R.id.line7btn);
-        image7.setImageResource(arrayFixxx[6]);
+        ImageView image1=findViewById(R.id.line1btn);
+        image1.setImageResource(brushIcons[0]);
+        ImageView image2=findViewById(R.id.line2btn);
+        image2.setImageResource(brushIcons[1]);
+        ImageView image3=findViewById(R.id.line3btn);
+        image3.setImageResource(brushIcons[2]);
+        ImageView image4=findViewById(R.id.line4btn);
+        image4.setImageResource(brushIcons[3]);
+        ImageView image5=findViewById(R.id.line5btn);
+        image5.setImageResource(brushIcons[4]);
+        ImageView image6=findViewById(R.id.line6btn);
+        image6.setImageResource(brushIcons[5]);
+        ImageView image7=findViewById(R.id.line7btn);
+        image7.setImageResource(brushIcons[6]);
 
     }
 
     /**
-     * arrayOne has 19 entries for 19 buttons. It has no nature_icon_16, so buttons from 16 onward
-     * show the icon one number higher.
+     * natureIcons has 19 entries for 19 buttons. It has no nature_icon_16, so buttons from 16
+     * onward show the icon one number higher.
      */
     public void setimagetonaturescrool() {
-        ImageView image1=(ImageView)findViewById(R.id.nature1btn);
-        image1.setImageResource(arrayOne[0]);
-        ImageView image2=(ImageView)findViewById(R.id.nature2btn);
-        image2.setImageResource(arrayOne[1]);
-        ImageView image3=(ImageView)findViewById(R.id.nature3btn);
-        image3.setImageResource(arrayOne[2]);
-        ImageView image4=(ImageView)findViewById(R.id.nature4btn);
-        image4.setImageResource(arrayOne[3]);
-        ImageView image5=(ImageView)findViewById(R.id.nature5btn);
-        image5.setImageResource(arrayOne[4]);
-        ImageView image6=(ImageView)findViewById(R.id.nature6btn);
-        image6.setImageResource(arrayOne[5]);
-        ImageView image7=(ImageView)findViewById(R.id.nature7btn);
-        image7.setImageResource(arrayOne[6]);
-        ImageView image8=(ImageView)findViewById(R.id.nature8btn);
-        image8.setImageResource(arrayOne[7]);
-        ImageView image9=(ImageView)findViewById(R.id.nature9btn);
-        image9.setImageResource(arrayOne[8]);
-        ImageView image10=(ImageView)findViewById(R.id.nature10btn);
-        image10.setImageResource(arrayOne[9]);
-        ImageView image11=(ImageView)findViewById(R.id.nature11btn);
-        image11.setImageResource(arrayOne[10]);
-        ImageView image12=(ImageView)findViewById(R.id.nature12btn);
-        image12.setImageResource(arrayOne[11]);
-        ImageView image13=(ImageView)findViewById(R.id.nature13btn);
-        image13.setImageResource(arrayOne[12]);
-        ImageView image14=(ImageView)findViewById(R.id.nature14btn);
-        image14.setImageResource(arrayOne[13]);
-        ImageView image15=(ImageView)findViewById(R.id.nature15btn);
-        image15.setImageResource(arrayOne[14]);
-        ImageView image16=(ImageView)findViewById(R.id.nature16btn);
-        image16.setImageResource(arrayOne[15]);
-        ImageView image17=(ImageView)findViewById(R.id.nature17btn);
-        image17.setImageResource(arrayOne[16]);
-        ImageView image18=(ImageView)findViewById(R.id.nature18btn);
-        image18.setImageResource(arrayOne[17]);
-        ImageView image19=(ImageView)findViewById(R.id.nature19btn);
-        image19.setImageResource(arrayOne[18]);
+        ImageView image1=findViewById(R.id.nature1btn);
+        image1.setImageResource(natureIcons[0]);
+        ImageView image2=findViewById(R.id.nature2btn);
+        image2.setImageResource(natureIcons[1]);
+        ImageView image3=findViewById(R.id.nature3btn);
+        image3.setImageResource(natureIcons[2]);
+        ImageView image4=findViewById(R.id.nature4btn);
+        image4.setImageResource(natureIcons[3]);
+        ImageView image5=findViewById(R.id.nature5btn);
+        image5.setImageResource(natureIcons[4]);
+        ImageView image6=findViewById(R.id.nature6btn);
+        image6.setImageResource(natureIcons[5]);
+        ImageView image7=findViewById(R.id.nature7btn);
+        image7.setImageResource(natureIcons[6]);
+        ImageView image8=findViewById(R.id.nature8btn);
+        image8.setImageResource(natureIcons[7]);
+        ImageView image9=findViewById(R.id.nature9btn);
+        image9.setImageResource(natureIcons[8]);
+        ImageView image10=findViewById(R.id.nature10btn);
+        image10.setImageResource(natureIcons[9]);
+        ImageView image11=findViewById(R.id.nature11btn);
+        image11.setImageResource(natureIcons[10]);
+        ImageView image12=findViewById(R.id.nature12btn);
+        image12.setImageResource(natureIcons[11]);
+        ImageView image13=findViewById(R.id.nature13btn);
+        image13.setImageResource(natureIcons[12]);
+        ImageView image14=findViewById(R.id.nature14btn);
+        image14.setImageResource(natureIcons[13]);
+        ImageView image15=findViewById(R.id.nature15btn);
+        image15.setImageResource(natureIcons[14]);
+        ImageView image16=findViewById(R.id.nature16btn);
+        image16.setImageResource(natureIcons[15]);
+        ImageView image17=findViewById(R.id.nature17btn);
+        image17.setImageResource(natureIcons[16]);
+        ImageView image18=findViewById(R.id.nature18btn);
+        image18.setImageResource(natureIcons[17]);
+        ImageView image19=findViewById(R.id.nature19btn);
+        image19.setImageResource(natureIcons[18]);
 
     }
 
     public void setimagetorandomscrool() {
-        ImageView image1 = (ImageView) findViewById(R.id.random1btn);
-        image1.setImageResource(arrayFour[0]);
-        ImageView image2 = (ImageView) findViewById(R.id.random2btn);
-        image2.setImageResource(arrayFour[1]);
-        ImageView image3 = (ImageView) findViewById(R.id.random3btn);
-        image3.setImageResource(arrayFour[2]);
-        ImageView image4 = (ImageView) findViewById(R.id.random4btn);
-        image4.setImageResource(arrayFour[3]);
-        ImageView image5 = (ImageView) findViewById(R.id.random5btn);
-        image5.setImageResource(arrayFour[4]);
-        ImageView image6 = (ImageView) findViewById(R.id.random6btn);
-        image6.setImageResource(arrayFour[5]);
-        ImageView image7 = (ImageView) findViewById(R.id.random7btn);
-        image7.setImageResource(arrayFour[6]);
-        ImageView image8 = (ImageView) findViewById(R.id.random8btn);
-        image8.setImageResource(arrayFour[7]);
-        ImageView image9 = (ImageView) findViewById(R.id.random9btn);
-        image9.setImageResource(arrayFour[8]);
+        ImageView image1 = findViewById(R.id.random1btn);
+        image1.setImageResource(randomIcons[0]);
+        ImageView image2 = findViewById(R.id.random2btn);
+        image2.setImageResource(randomIcons[1]);
+        ImageView image3 = findViewById(R.id.random3btn);
+        image3.setImageResource(randomIcons[2]);
+        ImageView image4 = findViewById(R.id.random4btn);
+        image4.setImageResource(randomIcons[3]);
+        ImageView image5 = findViewById(R.id.random5btn);
+        image5.setImageResource(randomIcons[4]);
+        ImageView image6 = findViewById(R.id.random6btn);
+        image6.setImageResource(randomIcons[5]);
+        ImageView image7 = findViewById(R.id.random7btn);
+        image7.setImageResource(randomIcons[6]);
+        ImageView image8 = findViewById(R.id.random8btn);
+        image8.setImageResource(randomIcons[7]);
+        ImageView image9 = findViewById(R.id.random9btn);
+        image9.setImageResource(randomIcons[8]);
 
 
     }
 
     public void setimagetostarsscrool() {
-        ImageView image1=(ImageView)findViewById(R.id.star1btn);
-        image1.setImageResource(arrayFixe[0]);
-        ImageView image2=(ImageView)findViewById(R.id.star2btn);
-        image2.setImageResource(arrayFixe[1]);
-        ImageView image3=(ImageView)findViewById(R.id.star3btn);
-        image3.setImageResource(arrayFixe[2]);
-        ImageView image4=(ImageView)findViewById(R.id.star4btn);
-        image4.setImageResource(arrayFixe[3]);
+        ImageView image1=findViewById(R.id.star1btn);
+        image1.setImageResource(starIcons[0]);
+        ImageView image2=findViewById(R.id.star2btn);
+        image2.setImageResource(starIcons[1]);
+        ImageView image3=findViewById(R.id.star3btn);
+        image3.setImageResource(starIcons[2]);
+        ImageView image4=findViewById(R.id.star4btn);
+        image4.setImageResource(starIcons[3]);
 
     }
 
@@ -1292,8 +1290,8 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * second dialog waits 300 ms, an interstitial ad is requested, and the share screen is started.
      */
     public void shareImage(View view) {
-            ImageButton img=(ImageButton)findViewById(R.id.donebutton);
-            TextView txt=(TextView)findViewById(R.id.donebuttontext);
+            ImageButton img=findViewById(R.id.donebutton);
+            TextView txt=findViewById(R.id.donebuttontext);
             img.setColorFilter(Color.parseColor("#00BCDA"), android.graphics.PorterDuff.Mode.MULTIPLY);
             txt.setTextColor(Color.parseColor("#00BCDA"));
 
@@ -1310,10 +1308,10 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
                     // The capture is taken while the saving dialog is up. Because the dialog is a
                     // separate window, it is not part of mainview's drawing.
-                    FinalsaveBitmap(getScreenShot1());
-                    if (FinalsaveBitmap(getScreenShot1())) {
+                    FinalsaveBitmap(getScreenShot());
+                    if (FinalsaveBitmap(getScreenShot())) {
                         final Intent intent=new Intent(getApplicationContext(),VflyMagicShareActivity.class);
-                        fragment=intent;
+                        shareIntent=intent;
                         mdialog  = new Dialog(VflyMagicEditActivity.this);
                         mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         mdialog.setContentView(R.layout.dialog_layout);
@@ -1357,12 +1355,12 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * The back button and the "more" button both come here. Answering YES leads to a second dialog
      * that asks whether to save. Answering NO leaves the editor open.
      */
-    public void showdialogbox()
+    public void showExitDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("VFly-Magic");
         builder.setMessage("Do you want to exit ?");
-        builder.setPositiveButton("YES", new loadLcik(this));
+        builder.setPositiveButton("YES", new ExitYesListener(this));
         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1376,7 +1374,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * The YES path stores a capture of the edited screen as the next source image before closing.
      * Both YES and NO finish the activity, and only YES keeps the edits.
      */
-    public void showdialogbox_new()
+    public void showSaveDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("VFly-Magic");
@@ -1385,20 +1383,20 @@ public class VflyMagicEditActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The capture must be taken before finish(), while the views still hold the
                 // current drawing.
-                MyBitmapClass.userselectedbit=getScreenShot1();
-                progreess_dialog= ProgressDialog.show(VflyMagicEditActivity.this,"Please Wait","Image is saving");
+                MyBitmapClass.userselectedbit=getScreenShot();
+                progressDialog= ProgressDialog.show(VflyMagicEditActivity.this,"Please Wait","Image is saving");
                 final Handler handler = new Handler();
                 // The 100 ms delay lets the progress dialog show before the activity closes.
-                handler.postDelayed(new load_one_plus_s(), 100);
+                handler.postDelayed(new FinishRunnable(), 100);
 
             }
-            class load_one_plus_s implements Runnable {
+            class FinishRunnable implements Runnable {
                 @Override
                 public void run() {
                     // The progress dialog belongs to this activity, so it is dismissed in the same
                     // runnable as finish().
                     finish();
-                    progreess_dialog.dismiss();
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -1412,62 +1410,62 @@ public class VflyMagicEditActivity extends AppCompatActivity {
     }
 
     public void star(View view) {
-        chageerasecolor();
+        resetEraseColor();
         switch (view.getId())
         {
             case R.id.star1btn:
                 DrawView.buttonchanger(33);
-                selectedstarlayout();
+                hideStarMarkers();
                 starDone1.setVisibility(View.VISIBLE);
                 break;
             case R.id.star2btn:
                 DrawView.buttonchanger(10);
-                selectedstarlayout();
+                hideStarMarkers();
                 starDone2.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.star3btn:
                 DrawView.buttonchanger(11);
-                selectedstarlayout();
+                hideStarMarkers();
                 starDone3.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.star4btn:
                 DrawView.buttonchanger(32);
-                selectedstarlayout();
+                hideStarMarkers();
                 starDone4.setVisibility(View.VISIBLE);
 
                 break;
         }
     }
 
-    class loadLcik implements DialogInterface.OnClickListener {
-        final VflyMagicEditActivity imageclick;
+    class ExitYesListener implements DialogInterface.OnClickListener {
+        final VflyMagicEditActivity activity;
 
-        loadLcik(VflyMagicEditActivity imageclick) {
-            this.imageclick = imageclick;
+        ExitYesListener(VflyMagicEditActivity activity) {
+            this.activity = activity;
         }
 
 
         public void onClick(DialogInterface dialog, int which) {
 
-            imageclick.showdialogbox_new();
+            activity.showSaveDialog();
         }
     }
 
-    class loafClick implements SeekBar.OnSeekBarChangeListener {
-        final VflyMagicEditActivity loafClicka;
+    class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
+        final VflyMagicEditActivity activity;
 
-        loafClick(VflyMagicEditActivity loafClicka) {
-            this.loafClicka = loafClicka;
+        BrushSizeListener(VflyMagicEditActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            // intClicked is static and is the only place the seek bar's value is stored. Any brush
-            // code that reads intClicked picks up the latest slider position, including values set
+            // brushSize is static and is the only place the seek bar's value is stored. Any brush
+            // code that reads brushSize picks up the latest slider position, including values set
             // from code.
-            intClicked=i;
+            brushSize=i;
             System.out.println(".....333......." + i);
 
 
@@ -1488,42 +1486,42 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * This shows or hides the size seek bar. The button is tinted to match: the accent color while
      * the bar is shown, white while it is hidden.
      */
-    class lineSizeToggleListener implements View.OnClickListener {
-        final VflyMagicEditActivity loafClickaa;
+    class LineSizeToggleListener implements View.OnClickListener {
+        final VflyMagicEditActivity activity;
 
-        lineSizeToggleListener(VflyMagicEditActivity loafClickaa) {
-            this.loafClickaa = loafClickaa;
+        LineSizeToggleListener(VflyMagicEditActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            if (loafClickaa.brushSizeSeekBar.getVisibility() == View.VISIBLE) {
-                loafClickaa.brushSizeSeekBar.setVisibility(View.INVISIBLE);
-                loafClickaa.img_1.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+            if (activity.brushSizeSeekBar.getVisibility() == View.VISIBLE) {
+                activity.brushSizeSeekBar.setVisibility(View.INVISIBLE);
+                activity.lineSizeButton.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
             } else {
-                loafClickaa.brushSizeSeekBar.setVisibility(View.VISIBLE);
-                loafClickaa.img_1.setColorFilter(Color.parseColor("#00BCDA"), android.graphics.PorterDuff.Mode.MULTIPLY);
+                activity.brushSizeSeekBar.setVisibility(View.VISIBLE);
+                activity.lineSizeButton.setColorFilter(Color.parseColor("#00BCDA"), android.graphics.PorterDuff.Mode.MULTIPLY);
 
             }
         }
     }
 
     /**
-     * Turning the color switch on or off updates booled and always turns the line eraser off.
+     * Turning the color switch on or off updates randomColor and always turns the line eraser off.
      */
-    class loadChnage implements CompoundButton.OnCheckedChangeListener {
-        final VflyMagicEditActivity onchnage;
+    class ColorSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final VflyMagicEditActivity activity;
 
-        loadChnage(VflyMagicEditActivity onchnage) {
-            this.onchnage = onchnage;
+        ColorSwitchListener(VflyMagicEditActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             if (b) {
-                booled = true;
+                randomColor = true;
             } else {
-                booled = false;
+                randomColor = false;
             }
             Linedraw.disableEraser();
         }
@@ -1533,56 +1531,56 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * This opens the color picker with the last confirmed color. Only OK stores the color. Live
      * selection does nothing, and cancel only resets the button tint.
      */
-    class load_four implements View.OnClickListener {
-        load_four(VflyMagicEditActivity activity1) {
+    class ColorButtonListener implements View.OnClickListener {
+        ColorButtonListener(VflyMagicEditActivity activity) {
         }
 
         @Override
         public void onClick(View view) {
-            chageerasecolor();
-            img_2.setColorFilter(Color.parseColor("#00BCDA"), android.graphics.PorterDuff.Mode.MULTIPLY);
+            resetEraseColor();
+            colorButton.setColorFilter(Color.parseColor("#00BCDA"), android.graphics.PorterDuff.Mode.MULTIPLY);
             ColorPickerDialogBuilder.with(mcontext)
                     .setTitle("Choose color")
-                    .initialColor(intClickeds)
+                    .initialColor(pickedColor)
                     .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                     .density(12)
-                    .setOnColorSelectedListener(new loadClicked(this))
-                    .setPositiveButton("ok", new load_one_plus(this))
-                    .setNegativeButton("cancel", new one_load(this))
+                    .setOnColorSelectedListener(new ColorSelectedListener(this))
+                    .setPositiveButton("ok", new ColorOkListener(this))
+                    .setNegativeButton("cancel", new ColorCancelListener(this))
                     .build()
                     .show();
         }
 
-        class one_load implements DialogInterface.OnClickListener {
-            one_load(load_four load_four) {
+        class ColorCancelListener implements DialogInterface.OnClickListener {
+            ColorCancelListener(ColorButtonListener parent) {
             }
 
             public void onClick(DialogInterface dialog, int which) {
-                img_2.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+                colorButton.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
             }
         }
 
-        class load_one_plus implements ColorPickerClickListener {
-            load_one_plus(load_four load_four) {
+        class ColorOkListener implements ColorPickerClickListener {
+            ColorOkListener(ColorButtonListener parent) {
             }
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
-                // Picking a color turns booled off and unchecks the switch. If the switch was
-                // checked, unchecking it fires loadChnage, which also sets booled to false and
-                // disables the eraser.
-                intClickeds = i;
-                booled = false;
-                swipth.setChecked(false);
-                img_2.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+                // Picking a color turns randomColor off and unchecks the switch. If the switch was
+                // checked, unchecking it fires ColorSwitchListener, which also sets randomColor to
+                // false and disables the eraser.
+                pickedColor = i;
+                randomColor = false;
+                colorSwitch.setChecked(false);
+                colorButton.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
             }
         }
 
-        class loadClicked implements OnColorSelectedListener {
-            final load_four loadClickeds;
+        class ColorSelectedListener implements OnColorSelectedListener {
+            final ColorButtonListener parent;
 
-            loadClicked(load_four loadClickeds) {
-                this.loadClickeds = loadClickeds;
+            ColorSelectedListener(ColorButtonListener parent) {
+                this.parent = parent;
             }
 
             @Override
@@ -1595,16 +1593,16 @@ public class VflyMagicEditActivity extends AppCompatActivity {
     /**
      * The close button hides the ad panel. It does not change adState.
      */
-    class load_three implements View.OnClickListener {
-        final VflyMagicEditActivity activity_three;
+    class AdCloseListener implements View.OnClickListener {
+        final VflyMagicEditActivity activity;
 
-        load_three(VflyMagicEditActivity activity_three) {
-            this.activity_three = activity_three;
+        AdCloseListener(VflyMagicEditActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            activity_three.admobNativeLayout.setVisibility(View.INVISIBLE);
+            activity.admobNativeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1612,42 +1610,42 @@ public class VflyMagicEditActivity extends AppCompatActivity {
      * This button toggles the native ad panel only while adState is 1. When offline, a toast is
      * shown and the panel is left as it is. Otherwise the panel is forced hidden.
      */
-    class load_two implements View.OnClickListener {
-        final VflyMagicEditActivity activity_two;
+    class AdButtonListener implements View.OnClickListener {
+        final VflyMagicEditActivity activity;
 
-        load_two(VflyMagicEditActivity activity_two) {
-            this.activity_two = activity_two;
+        AdButtonListener(VflyMagicEditActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            if (!activity_two.isOnline()) {
-                Toast.makeText(activity_two, "No internet connection", Toast.LENGTH_LONG).show();
+            if (!activity.isOnline()) {
+                Toast.makeText(activity, "No internet connection", Toast.LENGTH_LONG).show();
             } else {
-                if (activity_two.adState == 1) {
-                    if (activity_two.admobNativeLayout.getVisibility() == View.INVISIBLE) {
-                        activity_two.admobNativeLayout.setVisibility(View.VISIBLE);
+                if (activity.adState == 1) {
+                    if (activity.admobNativeLayout.getVisibility() == View.INVISIBLE) {
+                        activity.admobNativeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        activity_two.admobNativeLayout.setVisibility(View.INVISIBLE);
+                        activity.admobNativeLayout.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    activity_two.admobNativeLayout.setVisibility(View.INVISIBLE);
+                    activity.admobNativeLayout.setVisibility(View.INVISIBLE);
                 }
 
             }
         }
     }
 
-    class loadone implements View.OnClickListener {
-        final VflyMagicEditActivity activty_one;
+    class MoreButtonListener implements View.OnClickListener {
+        final VflyMagicEditActivity activity;
 
-        loadone(VflyMagicEditActivity activty_one) {
-            this.activty_one = activty_one;
+        MoreButtonListener(VflyMagicEditActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            activty_one.showdialogbox();
+            activity.showExitDialog();
         }
 
     }

@@ -175,18 +175,18 @@ public class Linedraw extends View implements View.OnTouchListener {
                 paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setDither(true);
-                paint.setStrokeWidth(VflyMagicEditActivity.intClicked);
+                paint.setStrokeWidth(VflyMagicEditActivity.brushSize);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                if (VflyMagicEditActivity.booled) {
+                if (VflyMagicEditActivity.randomColor) {
                     // The random colour that is logged comes from a separate draw, so it may
                     // differ from the one applied.
                     paint.setColor(randomColors[new Random().nextInt(randomColors.length)]);
                     Log.i("tag", randomColors[new Random().nextInt(randomColors.length)] + "color selected");
                 } else {
-                    paint.setColor(VflyMagicEditActivity.intClickeds);
-                    Log.i("tag", VflyMagicEditActivity.intClickeds + " color selected");
+                    paint.setColor(VflyMagicEditActivity.pickedColor);
+                    Log.i("tag", VflyMagicEditActivity.pickedColor + " color selected");
                 }
 
                 // The eraser overrides colour and width. CLEAR mode punches stroke pixels to
@@ -198,7 +198,7 @@ public class Linedraw extends View implements View.OnTouchListener {
                     paint.setStrokeWidth(30);
                     brushType = 1;
                 } else {
-                    brushType = VflyMagicEditActivity.intCled;
+                    brushType = VflyMagicEditActivity.brushType;
                 }
 
                 // A new stroke ends the redo history, as in any undo stack.

@@ -50,10 +50,10 @@ public class EditScreenTest {
     public void reset() {
         photo = photo();
         MyBitmapClass.userselectedbit = photo;
-        VflyMagicEditActivity.booled = true;
-        VflyMagicEditActivity.intClickeds = -1;
-        VflyMagicEditActivity.intClicked = 7;
-        VflyMagicEditActivity.intCled = 3;
+        VflyMagicEditActivity.randomColor = true;
+        VflyMagicEditActivity.pickedColor = -1;
+        VflyMagicEditActivity.brushSize = 7;
+        VflyMagicEditActivity.brushType = 3;
         Linedraw.disableEraser();
     }
 
@@ -83,9 +83,9 @@ public class EditScreenTest {
                 assertEquals(MODES[m] + p, p == m ? View.VISIBLE : View.INVISIBLE, v(panels[p]).getVisibility());
             for (int j = 1; j <= COUNTS[m]; j++) assertNotNull(((ImageView) v(GROUPS[m] + j + "btn")).getDrawable());
             assertOnlyMarker(m, m == 5 ? 3 : 1);
-            assertEquals(m == 5 ? View.VISIBLE : View.INVISIBLE, a.lineOne.getVisibility());
-            assertEquals(m == 5 ? View.INVISIBLE : View.VISIBLE, a.drawone.getVisibility());
-            assertNotNull(((BitmapDrawable) a.intCleds.getDrawable()).getBitmap());
+            assertEquals(m == 5 ? View.VISIBLE : View.INVISIBLE, a.lineDraw.getVisibility());
+            assertEquals(m == 5 ? View.INVISIBLE : View.VISIBLE, a.drawView.getVisibility());
+            assertNotNull(((BitmapDrawable) a.userImageView.getDrawable()).getBitmap());
         }
     }
 
@@ -94,24 +94,24 @@ public class EditScreenTest {
     public void stickerButtonsStampTheirIconAlongTheFinger() {
         for (int g = 0; g < 5; g++) {
             open(MODES[g]);
-            int cx = a.drawone.getWidth() / 2, cy = a.drawone.getHeight() / 2;
-            Bitmap prev = render(a.drawone);
+            int cx = a.drawView.getWidth() / 2, cy = a.drawView.getHeight() / 2;
+            Bitmap prev = render(a.drawView);
             for (int j = 1; j <= COUNTS[g]; j++) {
                 v(GROUPS[g] + j + "btn").performClick();
                 assertOnlyMarker(g, j);
-                a.drawone.clear();
-                stroke(a.drawone, cx, cx, cy, false);
+                a.drawView.clear();
+                stroke(a.drawView, cx, cx, cy, false);
                 Bitmap icon = ((BitmapDrawable) ((ImageView) v(GROUPS[g] + j + "btn")).getDrawable()).getBitmap();
-                Bitmap shown = render(a.drawone);
+                Bitmap shown = render(a.drawView);
                 assertEquals(GROUPS[g] + j, 0, changed(expectedStamp(icon, cx, cy), shown, 0, 0, 9999, 9999), 40);
                 assertTrue(GROUPS[g] + j, changed(prev, shown, 0, 0, 9999, 9999) > 100);
                 prev = shown;
             }
-            a.drawone.clear();
-            int[] o = offset(a.realtibOne, a.drawone);
-            Bitmap before = a.getScreenShot1();
-            stroke(a.drawone, 30, 200, 40, false);
-            Bitmap after = a.getScreenShot1();
+            a.drawView.clear();
+            int[] o = offset(a.mainView, a.drawView);
+            Bitmap before = a.getScreenShot();
+            stroke(a.drawView, 30, 200, 40, false);
+            Bitmap after = a.getScreenShot();
             assertTrue(changed(before, after, o[0] + 30, o[1] + 20, o[0] + 200, o[1] + 60) > 300);
             assertEquals(0, changed(before, after, 0, o[1] + 70, 9999, 9999));
             assertEquals(0, changed(before, after, o[0] + 230, 0, 9999, 9999));
@@ -122,7 +122,7 @@ public class EditScreenTest {
         int size = (int) (48 * a.getResources().getDisplayMetrics().density);
         float s = (float) size / Math.max(icon.getWidth(), icon.getHeight());
         Bitmap b = Bitmap.createScaledBitmap(icon, (int) (icon.getWidth() * s), (int) (icon.getHeight() * s), true);
-        Bitmap out = Bitmap.createBitmap(a.drawone.getWidth(), a.drawone.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap out = Bitmap.createBitmap(a.drawView.getWidth(), a.drawView.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(b, cx - b.getWidth() / 2f, cy - b.getHeight() / 2f, null);
         return out;
     }
@@ -133,24 +133,24 @@ public class EditScreenTest {
         open("line");
         List<Integer> randoms = Arrays.asList(Color.CYAN, Color.BLUE, Color.RED, Color.YELLOW, Color.GREEN, Color.MAGENTA);
         v("line1btn").performClick();
-        stroke(a.lineOne, 20, 280, 30, false);
-        assertTrue(randoms.contains(render(a.lineOne).getPixel(150, 30)));
+        stroke(a.lineDraw, 20, 280, 30, false);
+        assertTrue(randoms.contains(render(a.lineDraw).getPixel(150, 30)));
 
         v("colorchangerbutton").performClick();
         GridLayout grid = find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
         grid.getChildAt(1).performClick(); // hue 0: red
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(((SwitchCompat) v("colorswitchrandom")).isChecked());
-        stroke(a.lineOne, 20, 280, 60, false);
-        assertEquals(Color.RED, render(a.lineOne).getPixel(150, 60));
-        assertEquals(0, Color.alpha(render(a.lineOne).getPixel(150, 68)));
+        stroke(a.lineDraw, 20, 280, 60, false);
+        assertEquals(Color.RED, render(a.lineDraw).getPixel(150, 60));
+        assertEquals(0, Color.alpha(render(a.lineDraw).getPixel(150, 68)));
 
         v("linesizebutton").performClick();
         SeekBar seek = (SeekBar) v("seek");
         assertEquals(View.VISIBLE, seek.getVisibility());
         seek.setProgress(20);
-        stroke(a.lineOne, 20, 280, 100, false);
-        assertEquals(Color.RED, render(a.lineOne).getPixel(150, 108));
+        stroke(a.lineDraw, 20, 280, 100, false);
+        assertEquals(Color.RED, render(a.lineDraw).getPixel(150, 108));
     }
 
     static GridLayout find(ViewGroup g) {
@@ -170,10 +170,10 @@ public class EditScreenTest {
         for (int i = 0; i < 7; i++) {
             v("line" + (i + 1) + "btn").performClick();
             assertOnlyMarker(5, i + 1);
-            assertEquals(i + 1, VflyMagicEditActivity.intCled);
-            stroke(a.lineOne, 20, 280, 16 + 28 * i, false);
+            assertEquals(i + 1, VflyMagicEditActivity.brushType);
+            stroke(a.lineDraw, 20, 280, 16 + 28 * i, false);
         }
-        Bitmap shown = render(a.lineOne);
+        Bitmap shown = render(a.lineDraw);
         for (int i = 0; i < 7; i++) {
             bands[i] = new int[300 * 24];
             shown.getPixels(bands[i], 0, 300, 0, 4 + 28 * i, 300, 24);
@@ -182,33 +182,33 @@ public class EditScreenTest {
             for (int j = i + 1; j < 7; j++) assertFalse(i + "/" + j, Arrays.equals(bands[i], bands[j]));
         int last = 16 + 28 * 6;
         assertNotEquals(0, Color.alpha(shown.getPixel(150, last)));
-        a.lineOne.undo();
-        assertEquals(0, Color.alpha(render(a.lineOne).getPixel(150, last)));
-        a.lineOne.redo();
-        assertEquals(shown.getPixel(150, last), render(a.lineOne).getPixel(150, last));
+        a.lineDraw.undo();
+        assertEquals(0, Color.alpha(render(a.lineDraw).getPixel(150, last)));
+        a.lineDraw.redo();
+        assertEquals(shown.getPixel(150, last), render(a.lineDraw).getPixel(150, last));
     }
 
     /** D4: the sticker eraser and the line eraser wipe what the finger passes over. */
     @Test
     public void erasersWipeWhereTheFingerGoes() {
         open("hearts");
-        Bitmap clean = a.getScreenShot1();
-        int[] o = offset(a.realtibOne, a.drawone);
-        stroke(a.drawone, 30, 200, 40, false);
+        Bitmap clean = a.getScreenShot();
+        int[] o = offset(a.mainView, a.drawView);
+        stroke(a.drawView, 30, 200, 40, false);
         v("errasebutton").performClick();
-        stroke(a.drawone, 0, 300, 40, false);
-        Bitmap after = a.getScreenShot1();
+        stroke(a.drawView, 0, 300, 40, false);
+        Bitmap after = a.getScreenShot();
         assertEquals(0, changed(clean, after, o[0] + 30, o[1] + 36, o[0] + 200, o[1] + 44));
         assertTrue(changed(clean, after, 0, 0, 9999, 9999) > 0);
 
         open("line");
-        clean = a.getScreenShot1();
-        o = offset(a.realtibOne, a.lineOne);
-        stroke(a.lineOne, 20, 280, 50, false);
-        assertNotEquals(clean.getPixel(o[0] + 150, o[1] + 50), a.getScreenShot1().getPixel(o[0] + 150, o[1] + 50));
+        clean = a.getScreenShot();
+        o = offset(a.mainView, a.lineDraw);
+        stroke(a.lineDraw, 20, 280, 50, false);
+        assertNotEquals(clean.getPixel(o[0] + 150, o[1] + 50), a.getScreenShot().getPixel(o[0] + 150, o[1] + 50));
         v("errasebutton").performClick();
-        stroke(a.lineOne, 0, 300, 50, false);
-        assertEquals(0, changed(clean, a.getScreenShot1(), 0, o[1] + 45, 9999, o[1] + 55));
+        stroke(a.lineDraw, 0, 300, 50, false);
+        assertEquals(0, changed(clean, a.getScreenShot(), 0, o[1] + 45, 9999, o[1] + 55));
     }
 
     /** D5: reset clears the drawing and shows the photo again. */
@@ -216,12 +216,12 @@ public class EditScreenTest {
     public void resetShowsThePhotoAgain() {
         for (String mode : new String[]{"stars", "line"}) {
             open(mode);
-            View layer = mode.equals("line") ? a.lineOne : a.drawone;
-            Bitmap clean = a.getScreenShot1();
+            View layer = mode.equals("line") ? a.lineDraw : a.drawView;
+            Bitmap clean = a.getScreenShot();
             stroke(layer, 20, 200, 40, false);
-            assertFalse(clean.sameAs(a.getScreenShot1()));
+            assertFalse(clean.sameAs(a.getScreenShot()));
             v("resetbutton").performClick();
-            assertTrue(mode, clean.sameAs(a.getScreenShot1()));
+            assertTrue(mode, clean.sameAs(a.getScreenShot()));
         }
     }
 
@@ -245,7 +245,7 @@ public class EditScreenTest {
         assertTrue(f.isFile());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "PhotoMagicEffect"), f.getParentFile());
         assertEquals("Successfully Saved Image..", ShadowToast.getTextOfLatestToast());
-        assertEquals(a.realtibOne.getWidth(), Utility.image_editing_bitmap.getWidth());
+        assertEquals(a.mainView.getWidth(), Utility.image_editing_bitmap.getWidth());
         assertEquals(VflyMagicShareActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -281,6 +281,6 @@ public class EditScreenTest {
         press(DialogInterface.BUTTON_POSITIVE);
         idle(200);
         assertTrue(a.isFinishing());
-        assertEquals(a.realtibOne.getWidth(), MyBitmapClass.userselectedbit.getWidth());
+        assertEquals(a.mainView.getWidth(), MyBitmapClass.userselectedbit.getWidth());
     }
 }
