@@ -325,7 +325,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
 
     }
     /**
-     * This highlights the erase button. For the sticker modes it passes 666 to
+     * This highlights the erase button. For the sticker modes it passes DrawView.ERASER to
      * DrawView.buttonchanger, and for line mode it enables the line eraser. Any other mode changes
      * only the highlight.
      */
@@ -337,7 +337,7 @@ public class VflyMagicEditActivity extends AppCompatActivity {
         txt.setTextColor(Color.parseColor("#00BCDA"));
         if(mode.equals("nature")||mode.equals("hearts")||mode.equals("circle")||mode.equals("randoms")||mode.equals("stars"))
         {
-            DrawView.buttonchanger(666);
+            DrawView.buttonchanger(DrawView.ERASER);
         }
         else if(mode.equals("line"))
         {

@@ -20,7 +20,7 @@ import com.welletia.vflymagicphotoeffect.R;
  * along its path; effect id 666 is the eraser.
  */
 public class DrawView extends View {
-    static final int ERASER = 666;
+    public static final int ERASER = 666;
     static int effect = 20;
     // Effect ids passed by the edit screen's buttons, and the icon each of those buttons shows.
     static final int[] IDS = {20, 1, 30, 28, 27, 29, 39, 38, 3, 9, 21, 18, 24, 22, 37, 40, 41, 42, 43,
