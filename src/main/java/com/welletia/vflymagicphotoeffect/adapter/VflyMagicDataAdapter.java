@@ -24,10 +24,10 @@ public class VflyMagicDataAdapter extends PagerAdapter {
 
     Context context;
     ArrayList<String> contentlist;
-    public VflyMagicDataAdapter(Context con, ArrayList<String> TotalListVal)
+    public VflyMagicDataAdapter(Context con, ArrayList<String> uriList)
     {
         context=con;
-        contentlist=TotalListVal;
+        contentlist=uriList;
 
     }
 
@@ -53,8 +53,7 @@ public class VflyMagicDataAdapter extends PagerAdapter {
                 false);
 
 
-        TouchImageView imageView = (TouchImageView) itemView
-                .findViewById(R.id.imgDisplay);
+        TouchImageView imageView = itemView.findViewById(R.id.imgDisplay);
         // A null entry throws inside Uri.parse; an unreadable URI leaves the page blank.
         imageView.setImageURI(Uri.parse(contentlist.get(position)));
         // Adding the View

@@ -80,11 +80,11 @@ public class VflyMagicPhotoAdapter extends RecyclerView.Adapter<VflyMagicPhotoAd
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
 
-        String emodjipath = albumList.get(position);
-        System.out.println("emoji_path......................" + emodjipath.toString());
+        String photoPath = albumList.get(position);
+        System.out.println("emoji_path......................" + photoPath);
 
         Glide.with(mContext)
-                .load(Uri.fromFile(new File(emodjipath)))
+                .load(Uri.fromFile(new File(photoPath)))
                 .into(holder.imageview);
 
     }

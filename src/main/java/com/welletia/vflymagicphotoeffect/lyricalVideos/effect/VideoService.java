@@ -36,7 +36,7 @@ public class VideoService extends IntentService {
     private File audio_file;
     private File audio_ip;
     String time = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
-    private float toatal_second;
+    private float totalSecond;
     int last = 0;
 
     public VideoService() {
@@ -68,26 +68,26 @@ public class VideoService extends IntentService {
         // Total length in seconds is the per-image seconds times the image count, minus one; for
         // example, 3 seconds and 5 images give 14.0. With no images selected this becomes
         // negative.
-        toatal_second = application.getSecond() * application.getSelectedImages().size() - 1.0f;
+        totalSecond = application.getSecond() * application.getSelectedImages().size() - 1.0f;
 
         File log_file = new File(FileUti.TEMP_DIRECTORY, "video.txt");
 
 
         for (int i = 0; i < application.video_images.size(); i++) {
         }
-        String out_put_file = FileUti.videopathnavu.getAbsolutePath();
+        String outputFile = FileUti.videopathnavu.getAbsolutePath();
 
         FileUti.getFFmpeg(this);
 
         // The frame rate is 30 divided by the per-image seconds, so 2 seconds gives "15.0". A
         // per-image value of zero gives "Infinity".
         String inputframeRate = "" + ((float) 30 / application.getSecond());
-        String inpuit = log_file.getAbsolutePath();
+        String input = log_file.getAbsolutePath();
         // This overwrites the log path assigned on the previous line, so the overlay file is the
         // value that remains.
-        inpuit = FileUti.overlayfile.getAbsolutePath();
-        String outputfrapeRate = "" + (float) 30 / application.getSecond();
-        String duration = "" + toatal_second;
+        input = FileUti.overlayfile.getAbsolutePath();
+        String outputFrameRate = "" + (float) 30 / application.getSecond();
+        String duration = "" + totalSecond;
 
         System.gc();
 
@@ -101,16 +101,16 @@ public class VideoService extends IntentService {
         try {
             // File.length() returns 0 when the output file does not exist, so the stored size is
             // then zero.
-            long video_length = new File(out_put_file).length();
-            String ARTIST = getResources().getString(R.string.artist_name);
+            long video_length = new File(outputFile).length();
+            String artist = getResources().getString(R.string.artist_name);
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, out_put_file);
+            values.put(MediaStore.MediaColumns.DATA, outputFile);
             values.put(MediaStore.MediaColumns.SIZE, video_length);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-            values.put(MediaStore.Video.Media.ARTIST, ARTIST);
+            values.put(MediaStore.Video.Media.ARTIST, artist);
             // MediaStore durations are in milliseconds, so the seconds total is multiplied by
             // 1000.
-            values.put(MediaStore.Video.Media.DURATION, toatal_second * 1000);
+            values.put(MediaStore.Video.Media.DURATION, totalSecond * 1000);
 
             // Any failure of the insert is caught and printed, so the scan broadcast and the
             // completion callbacks below still run.
@@ -119,20 +119,20 @@ public class VideoService extends IntentService {
             e.printStackTrace();
         }
         try {
-            Uri outu = Uri.fromFile(new File(out_put_file));
-            Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outu);
+            Uri outputUri = Uri.fromFile(new File(outputFile));
+            Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
             sendBroadcast(scanFileIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        buildNotification(out_put_file);
+        buildNotification(outputFile);
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // Listeners are called on the main thread, because onHandleIntent runs on the
         // IntentService worker thread.
-        mainHandler.post(new file_mainlooperHandler(out_put_file));
+        mainHandler.post(new FinishRunnable(outputFile));
 
         FileUti.overlayfilewithwatermark.delete();
 
@@ -145,7 +145,7 @@ public class VideoService extends IntentService {
      * time=00:01:30.00 with a 180-second total gives 50. Input without "time=" returns the
      * previous result; input that contains "time=" but has no full match returns 0.
      */
-    private int durationToprogtess(String input) {
+    private int durationToProgress(String input) {
 
         Pattern pattern = Pattern.compile(time);
         Matcher matcher = pattern.matcher(input);
@@ -162,7 +162,7 @@ public class VideoService extends IntentService {
                 float second = Float.valueOf(split_time_only[0]) * 3600 + Float.valueOf(split_time_only[1]) * 60 + Float.valueOf(split_time_only[2]);
                 // This is not clamped, so values above 100 are possible, and a total of zero gives
                 // an infinite float.
-                float percentage = (second * 100) / toatal_second;
+                float percentage = (second * 100) / totalSecond;
                 total_value = (int) percentage;
             }
             last = total_value;
@@ -240,27 +240,27 @@ public class VideoService extends IntentService {
     }
 
 
-    class mainLooperClass implements Runnable {
-        private final int incr;
+    class ProgressRunnable implements Runnable {
+        private final int progress;
 
-        mainLooperClass(int incr) {
-            this.incr = incr;
+        ProgressRunnable(int progress) {
+            this.progress = progress;
         }
 
         @Override
         public void run() {
             OnProgressReceiver onProgressReceiver = application.getOnProgressReceiver();
             if (onProgressReceiver != null) {
-                onProgressReceiver.onVideoProgressFrameUpdate(incr);
+                onProgressReceiver.onVideoProgressFrameUpdate(progress);
             }
         }
     }
 
-    class file_mainlooperHandler implements Runnable {
-        file_mainlooperHandler(String out_put_file) {
+    class FinishRunnable implements Runnable {
+        FinishRunnable(String outputFile) {
             // The path is stored in a static field when the runnable is constructed, not when it
             // runs, so it is visible before the main thread executes it.
-            videoPath = out_put_file;
+            videoPath = outputFile;
 
         }
 
