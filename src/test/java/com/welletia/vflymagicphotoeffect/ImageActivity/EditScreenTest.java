@@ -73,7 +73,7 @@ public class EditScreenTest {
             assertEquals(GROUPS[g] + j, j == shown ? View.VISIBLE : View.INVISIBLE, v(GROUPS[g] + j + "btndone").getVisibility());
     }
 
-    /** D1: each mode opens with its own panel, its icons and its first marker. */
+    /** Each mode opens with its own panel, its icons and its first marker. */
     @Test
     public void opensEachModeWithPanelIconsAndFirstMarker() {
         String[] panels = {"naturecatlayout", "heartscatlayout", "circlecatlayout", "randomcatlayout", "starcatlayout", "linecatlayout"};
@@ -89,7 +89,7 @@ public class EditScreenTest {
         }
     }
 
-    /** D2: every sticker button shows its marker and stamps its own icon; a finger stamps along its path only. */
+    /** Every sticker button shows its marker and stamps its own icon; a finger stamps along its path only. */
     @Test
     public void stickerButtonsStampTheirIconAlongTheFinger() {
         for (int g = 0; g < 5; g++) {
@@ -127,7 +127,7 @@ public class EditScreenTest {
         return out;
     }
 
-    /** D3: random colours, a picked colour, the size bar. */
+    /** Random colours, a picked colour, the size bar. */
     @Test
     public void lineStrokesTakeRandomOrPickedColourAndSize() {
         open("line");
@@ -162,7 +162,7 @@ public class EditScreenTest {
         return null;
     }
 
-    /** D3: seven brushes each with its marker and a look of its own; undo and redo of the last stroke. */
+    /** Seven brushes each with its marker and a look of its own; undo and redo of the last stroke. */
     @Test
     public void sevenBrushesDifferAndUndoRedo() {
         open("line");
@@ -188,7 +188,7 @@ public class EditScreenTest {
         assertEquals(shown.getPixel(150, last), render(a.lineDraw).getPixel(150, last));
     }
 
-    /** D4: the sticker eraser and the line eraser wipe what the finger passes over. */
+    /** The sticker eraser and the line eraser wipe what the finger passes over. */
     @Test
     public void erasersWipeWhereTheFingerGoes() {
         open("hearts");
@@ -211,7 +211,7 @@ public class EditScreenTest {
         assertEquals(0, changed(clean, a.getScreenShot(), 0, o[1] + 45, 9999, o[1] + 55));
     }
 
-    /** D5: reset clears the drawing and shows the photo again. */
+    /** Reset clears the drawing and shows the photo again. */
     @Test
     public void resetShowsThePhotoAgain() {
         for (String mode : new String[]{"stars", "line"}) {
@@ -225,7 +225,7 @@ public class EditScreenTest {
         }
     }
 
-    /** D6: done saves a PNG (toast) and opens the share screen; a failed save opens none. */
+    /** Done saves a PNG (toast) and opens the share screen; a failed save opens none. */
     @Test
     public void doneSavesPngAndOpensShare() throws Exception {
         File blocker = new File(Environment.getExternalStorageDirectory(), "PhotoMagicEffect");
@@ -250,7 +250,7 @@ public class EditScreenTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D8: the ad button asks the platform for the network: offline it toasts; online no ad is shown. */
+    /** The ad button asks the platform for the network: offline it toasts; online no ad is shown. */
     @Test
     public void adButtonToastsOfflineAndKeepsPanelHidden() {
         open("stars");
@@ -262,7 +262,7 @@ public class EditScreenTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D7: exit dialogs: NO stays, YES then NO closes, YES then YES keeps the screenshot and closes. */
+    /** Exit dialogs: NO stays, YES then NO closes, YES then YES keeps the screenshot and closes. */
     @Test
     public void exitDialogsEndAsTheySay() {
         open("nature");

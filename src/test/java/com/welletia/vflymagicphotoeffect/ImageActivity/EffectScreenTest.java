@@ -47,7 +47,7 @@ public class EffectScreenTest {
         }
     }
 
-    /** E1: photo fitted to the screen, blur first, the other effects ready, progress hidden. */
+    /** Photo fitted to the screen, blur first, the other effects ready, progress hidden. */
     @Test
     public void opensFittedWithBlurAndEffectsReady() {
         DisplayMetrics dm = a.getResources().getDisplayMetrics();
@@ -61,7 +61,7 @@ public class EffectScreenTest {
         for (Bitmap b : effects()) assertNotNull(b);
     }
 
-    /** E2: a finger paints the blur where it goes and nowhere else. */
+    /** A finger paints the blur where it goes and nowhere else. */
     @Test
     public void fingerPaintsEffectOnlyWhereItGoes() {
         View main = a.findViewById(R.id.mainlayoutparent);
@@ -79,7 +79,7 @@ public class EffectScreenTest {
         assertEquals(0, changed(Bitmap.createBitmap(c.getWidth(), c.getHeight(), Bitmap.Config.ARGB_8888), c, 0, 0, d.getWidth(), d.getHeight()));
     }
 
-    /** E3: each of the eleven buttons shows its marker and paints its own, distinct bitmap. */
+    /** Each of the eleven buttons shows its marker and paints its own, distinct bitmap. */
     @Test
     public void eachEffectShowsMarkerAndPaintsItsBitmap() {
         String[] names = {"blur", "emboss", "invert", "grey", "engrave", "snow", "flea", "neon", "oil", "sketch", "tint"};
@@ -100,7 +100,7 @@ public class EffectScreenTest {
             for (int j = i + 1; j < all.length; j++) assertFalse(names[i] + names[j], all[i].sameAs(all[j]));
     }
 
-    /** E4: OK in the colour dialog shades the current effect with the colour. */
+    /** OK in the colour dialog shades the current effect with the colour. */
     @Test
     public void colourOkShadesCurrentEffect() {
         a.findViewById(R.id.embosseffectbtn).performClick();
@@ -113,7 +113,7 @@ public class EffectScreenTest {
         assertEquals(Color.red(a.embossBitmap.getPixel(70, 60)), Color.blue(p), 2);
     }
 
-    /** E5: after erase, painting over an effect brings back the photo. */
+    /** After erase, painting over an effect brings back the photo. */
     @Test
     public void erasePaintsThePhotoBack() {
         stroke(a.drawingView, 20, 200, 60, false);
@@ -124,7 +124,7 @@ public class EffectScreenTest {
         assertTrue(near(orig, render(a.drawingView).getPixel(100, 60), 16));
     }
 
-    /** E6: done saves the screen as a PNG under PhotoMagicEffect and opens the share screen. */
+    /** Done saves the screen as a PNG under PhotoMagicEffect and opens the share screen. */
     @Test
     public void doneSavesPngAndOpensShare() {
         a.findViewById(R.id.doneembossbutton).performClick();
@@ -139,7 +139,7 @@ public class EffectScreenTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** E7: back or more asks to exit; YES then YES keeps the screenshot, NO closes, first NO stays. */
+    /** Back or more asks to exit; YES then YES keeps the screenshot, NO closes, first NO stays. */
     @Test
     public void exitDialogsEndAsTheySay() {
         a.onBackPressed();
@@ -160,7 +160,7 @@ public class EffectScreenTest {
         assertEquals(a.findViewById(R.id.mainlayoutparent).getWidth(), MyBitmapClass.userselectedbit.getWidth());
     }
 
-    /** E8: the ad button asks the platform for the network: offline it toasts; online no ad is shown. */
+    /** The ad button asks the platform for the network: offline it toasts; online no ad is shown. */
     @Test
     public void adButtonToastsOfflineAndKeepsPanelHidden() {
         View ad = a.findViewById(R.id.addisplaybutton2);
